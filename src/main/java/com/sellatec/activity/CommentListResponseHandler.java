@@ -66,7 +66,7 @@ class CommentListResponseHandler implements SuccessCallback {
             }
             // The true flag is passed on every non-empty-state path, including an empty result
             // while items were already listed.
-            activity.commentAdapter.setData(commentList, true);
+            activity.commentAdapter.setItems(commentList, true);
             activity.commentAdapter.notifyDataSetChanged();
             // A first-page load always resets paging, so later load-more requests continue from
             // page 1.

@@ -5,10 +5,10 @@ import com.sellatec.view.LoadMoreListener;
 /**
  * Load-more for the comment list, limited by the page count the server returned.
  */
-class CommentLatestLoadMoreListener implements LoadMoreListener {
+class CommentLoadMoreListener implements LoadMoreListener {
     final CommentActivity activity;
 
-    CommentLatestLoadMoreListener(CommentActivity activity) {
+    CommentLoadMoreListener(CommentActivity activity) {
         super();
         this.activity = activity;
     }

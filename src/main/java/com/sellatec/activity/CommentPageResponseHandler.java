@@ -44,7 +44,7 @@ class CommentPageResponseHandler implements SuccessCallback {
 
         // An empty page leaves the list and currentPage unchanged.
         if (!commentList.isEmpty()) {
-            activity.commentAdapter.appendData(commentList);
+            activity.commentAdapter.addItems(commentList);
             activity.commentAdapter.notifyDataSetChanged();
             // Set after the append, so currentPage always matches the data shown.
             activity.currentPage = page;

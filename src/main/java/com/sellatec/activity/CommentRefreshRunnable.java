@@ -3,10 +3,10 @@ package com.sellatec.activity;
 /**
  * Starts a comment reload from code rather than from a swipe.
  */
-class CommentPushRefreshRunnable implements Runnable {
+class CommentRefreshRunnable implements Runnable {
     final CommentActivity activity;
 
-    CommentPushRefreshRunnable(CommentActivity activity) {
+    CommentRefreshRunnable(CommentActivity activity) {
         super();
         this.activity = activity;
     }

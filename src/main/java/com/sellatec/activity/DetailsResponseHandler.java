@@ -75,9 +75,9 @@ class DetailsResponseHandler implements SuccessCallback {
         // treat it as a string resource id.
         activity.publishTimeView.setText(courseDetail.getLikesCount() + "");
         activity.courseCountView.setText(courseDetail.getCommentsCount() + "");
-        activity.teacherAdapter.setData(courseDetail.getTools());
+        activity.teacherAdapter.setItems(courseDetail.getTools(), true);
         activity.teacherAdapter.notifyDataSetChanged();
-        activity.commentPreviewAdapter.setData(courseDetail.getSteps());
+        activity.commentPreviewAdapter.setItems(courseDetail.getSteps(), true);
         activity.commentPreviewAdapter.notifyDataSetChanged();
         // An empty tips string hides the whole comment section rather than showing a blank one.
         if (TextUtils.isEmpty(courseDetail.getTips())) {
@@ -87,7 +87,7 @@ class DetailsResponseHandler implements SuccessCallback {
         }
         // Related items are hidden both when the list is null and when it is empty.
         if (courseDetail.getShow() != null && courseDetail.getShow().size() > 0) {
-            activity.relatedAdapter.setData(courseDetail.getShow());
+            activity.relatedAdapter.setItems(courseDetail.getShow(), true);
             activity.relatedAdapter.notifyDataSetChanged();
         } else {
             activity.relatedLayout.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ class DetailsResponseHandler implements SuccessCallback {
         if (courseDetail.getLikedUsers().size() == 0) {
             activity.collectionLayout.setVisibility(View.GONE);
         } else {
-            activity.collectionAdapter.setData(courseDetail.getLikedUsers());
+            activity.collectionAdapter.setItems(courseDetail.getLikedUsers(), true);
             activity.collectionAdapter.notifyDataSetChanged();
         }
 

@@ -19,8 +19,8 @@ class EditDragListener implements DragSortListener {
             // The item is removed by reference and then re-inserted at "to" in the shortened list.
             // For [A,B,C,D], drop(0,2) gives [B,C,A,D].
             CourseItem item = (CourseItem) activity.stepsAdapter.getItem(from);
-            activity.stepsAdapter.getData().remove(item);
-            activity.stepsAdapter.getData().add(to, item);
+            activity.stepsAdapter.getItems().remove(item);
+            activity.stepsAdapter.getItems().add(to, item);
             activity.stepsAdapter.notifyDataSetChanged();
         }
     }

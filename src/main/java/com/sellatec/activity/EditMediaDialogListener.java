@@ -47,7 +47,7 @@ class EditMediaDialogListener implements android.content.DialogInterface.OnClick
 			// the list keeps a trailing blank entry.
 			if (!TextUtils.isEmpty(((CourseItem) arraylist.get(arraylist.size() - 1))
 					.getSrc()))
-				activity.showAdapter.addEmptyItem();
+				activity.showAdapter.addBlankItem();
 			activity.showAdapter.notifyDataSetChanged();
 		}
 	}

@@ -6,8 +6,8 @@ import com.sellatec.utils.ErrorCallback;
 import com.sellatec.utils.SuccessCallback;
 
 /**
- * Runs a GET on ApiConfig.coursesUrl with the stored url argument and the callbacks the caller
- * supplied.
+ * Runs a POST on ApiConfig.coursesUrl with the stored url argument as its JSON body and the
+ * callbacks the caller supplied.
  */
 class EditUploadRunnable implements Runnable {
 
@@ -28,7 +28,7 @@ class EditUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The request uses compatActivity as its context.
-		ApiClient.get(activity.compatActivity, ApiConfig.coursesUrl,
+		ApiClient.post2(activity.compatActivity, ApiConfig.coursesUrl,
 				url, successCallback, failureCallback);
 		
 	}

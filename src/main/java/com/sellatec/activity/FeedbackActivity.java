@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity {
     private void submitFeedback() {
         // The items are copied so the background thread works on a snapshot, not the list the grid
         // keeps editing.
-        List<String> imageList = new ArrayList<>(imageAdapter.getItems());
+        ArrayList<String> imageList = new ArrayList<>(imageAdapter.getItems());
         new Thread(new SubmitFeedbackRunnable(this, imageList)).start();
     }
 

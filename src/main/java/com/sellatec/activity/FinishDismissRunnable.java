@@ -12,7 +12,7 @@ class FinishDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.editActivity.progressDialog.dismiss();
-        owner.editActivity.showRetryDialog();
+        owner.activity.progressDialog.dismiss();
+        owner.activity.showRetryDialog();
     }
 }

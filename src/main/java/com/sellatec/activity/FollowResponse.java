@@ -15,7 +15,7 @@ class FollowResponse implements SuccessCallback {
 
     @Override
     public void onSuccess(int statusCode, String response) {
-        Logger.logD("mmm", "response:" + response);
+        Logger.debug("mmm", "response:" + response);
         // The flag is toggled locally, not read from the response. Bus subscribers are told to
         // refresh.
         activity.followed = !activity.followed;

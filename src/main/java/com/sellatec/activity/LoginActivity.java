@@ -134,6 +134,21 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The profile step's "填写资料": the registered account is already signed in, so the screen
+     * closes into the app as that user.
+     */
+    public void login() {
+        finishActivity();
+    }
+
+    /**
+     * The account is stored; closing lands back on the screen the user came from, now logged in.
+     */
+    public void onLoginSuccess() {
+        finishActivity();
+    }
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.eb;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -38,7 +37,7 @@ import java.util.List;
  * Hosts the node tabs: a pager whose first two pages are fixed, followed by the nodes read from
  * the cache file or the bundled asset.
  */
-public class MainActivity extends BaseActivity implements eb, FragmentInteractionListener {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, FragmentInteractionListener {
 
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
@@ -89,7 +88,7 @@ public class MainActivity extends BaseActivity implements eb, FragmentInteractio
         // along in the adapter than in the file.
         nodes.add(0, new Node("精选"));
         nodes.add(1, new Node("最新"));
-        pagerAdapter = new NodePagerAdapter(f(), nodes);
+        pagerAdapter = new NodePagerAdapter(getSupportFragmentManager(), nodes);
     }
 
     /**
@@ -121,15 +120,15 @@ public class MainActivity extends BaseActivity implements eb, FragmentInteractio
 
     // page change callbacks
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -59,9 +59,9 @@ public class MineActivity extends BaseActivity {
     protected void initSwipeBack() {
         super.initSwipeBack();
         setContentView(R.layout.activity_mine);
-        // Paired with BusProvider.getBus().b(this) in onDestroy, so the pairing spans the whole
+        // Paired with BusProvider.getBus().unregister(this) in onDestroy, so the pairing spans the whole
         // activity lifetime.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MineActivity extends BaseActivity {
             avatarView.setImageURI(Uri.parse("res://com.sellatec/"+ R.drawable.default_avatar));
         }
         nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        nicknameView.setText(LUApplication.nickname);
+        nicknameView.setText(LUApplication.screenName);
 
         worksRow = findViewById(R.id.rl_works);
         worksRow.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe
@@ -176,7 +176,7 @@ public class MineActivity extends BaseActivity {
             Uri uri = Uri.parse(LUApplication.avatarUrl);
             avatarView.setImageURI(uri);
         } else if(type == 2){
-            nicknameView.setText(LUApplication.nickname);
+            nicknameView.setText(LUApplication.screenName);
         } else if(type == 3){
             loadFollowCounts();
         } else {

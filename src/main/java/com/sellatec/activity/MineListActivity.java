@@ -148,7 +148,7 @@ public class MineListActivity extends BaseActivity {
         items = new ArrayList();
         // listType must be set before initToolbar and reloadItems read it.
         listType = getIntent().getIntExtra("type", 0);
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MineListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override

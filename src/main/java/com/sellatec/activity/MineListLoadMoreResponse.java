@@ -24,7 +24,7 @@ class MineListLoadMoreResponse implements SuccessCallback {
 
     @Override
     public void onSuccess(int statusCode, String response) {
-        Logger.logD("mmm", "response:" + response);
+        Logger.debug("mmm", "response:" + response);
         JSONObject object;
         try {
             object = JSON.parseObject(response);

@@ -3,7 +3,7 @@ package com.sellatec.activity;
 /**
  * Forwards the callback to MineListActivity.reloadItems.
  */
-class MineListRefreshListener implements android.support.v4.widget.bw {
+class MineListRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final MineListActivity activity;
 
     MineListRefreshListener(MineListActivity activity) {
@@ -11,7 +11,7 @@ class MineListRefreshListener implements android.support.v4.widget.bw {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.reloadItems();
     }
 }

@@ -24,7 +24,7 @@ public class ModifyActivity extends BaseActivity {
 
     private AvatarFragment infoFragment;
     private EditFragment editFragment;
-    private android.support.v4.app.t fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private boolean editing = false;
 
@@ -32,7 +32,7 @@ public class ModifyActivity extends BaseActivity {
     protected void initSwipeBack() {
         super.initSwipeBack();
         setContentView(R.layout.activity_modify);
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ModifyActivity extends BaseActivity {
      */
     @Override
     public void onRightTextClick() {
-        if (LUApplication.nickname.equals(editFragment.getNickname())) {
+        if (LUApplication.screenName.equals(editFragment.getNickname())) {
             ToastUtils.showToast(compatActivity, "未进行修改不能提交");
         } else if (TextUtils.isEmpty(editFragment.getNickname())) {
             ToastUtils.showToast(compatActivity, "昵称不能为空");
@@ -86,13 +86,13 @@ public class ModifyActivity extends BaseActivity {
         super.onPause();
         // Bus calls here pair across onPause and onResume, not across creation and destruction as
         // on the other screens.
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     public void showInfoFragment() {
@@ -100,9 +100,9 @@ public class ModifyActivity extends BaseActivity {
         if (infoFragment == null) {
             infoFragment = new AvatarFragment();
         }
-        android.support.v4.app.ai transaction = fragmentManager.a();
-        transaction.b(R.id.rl_modify_frame_layout, infoFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.rl_modify_frame_layout, infoFragment);
+        transaction.commit();
 
         setLeftTitle("我的资料");
         hideRightText();
@@ -113,9 +113,9 @@ public class ModifyActivity extends BaseActivity {
         if (editFragment == null) {
             editFragment = new EditFragment();
         }
-        android.support.v4.app.ai transaction = fragmentManager.a();
-        transaction.b(R.id.rl_modify_frame_layout, editFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.rl_modify_frame_layout, editFragment);
+        transaction.commit();
 
         showLeftButton("编辑资料", saveClickListener);
         showRightText("保存");

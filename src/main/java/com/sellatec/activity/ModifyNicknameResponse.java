@@ -28,7 +28,7 @@ class ModifyNicknameResponse implements SuccessCallback {
 
     @Override
     public void onSuccess(int statusCode, String responseString) {
-        Logger.logD("mmm", "response:" + responseString);
+        Logger.debug("mmm", "response:" + responseString);
         User info;
         try {
             info = JSON.parseObject(responseString, User.class);

@@ -14,7 +14,7 @@ class NodesCacheResponse implements SuccessCallback {
 
     @Override
     public void onSuccess(int statusCode, String responseString) {
-        Logger.logD("mmm", "response:" + responseString);
+        Logger.debug("mmm", "response:" + responseString);
         // The raw body is written unparsed to the "nodes" cache file. An invalid body is written
         // as well.
         FileUtils.writeFile(responseString, FileUtils.getCacheDirPath() + "nodes", false);

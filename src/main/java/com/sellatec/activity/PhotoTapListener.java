@@ -16,7 +16,7 @@ class PhotoTapListener implements OnPhotoTapListener {
      * A single tap anywhere on the photo closes the browse page.
      */
     @Override
-    public void onViewTap(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.closePage();
     }
 }

@@ -12,6 +12,6 @@ class PublishProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.editActivity.progressDialog.setMessage("发布作品中...");
+        owner.activity.progressDialog.setMessage("发布作品中...");
     }
 }

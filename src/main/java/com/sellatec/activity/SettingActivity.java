@@ -66,10 +66,10 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_setting_clean:
                 // Clearing the cache and logging out both ask for confirmation first.
-                new android.support.v7.app.n(compatActivity).b("确定清除缓存吗？")
-                        .a("确定", new ClearCacheConfirmListener(this))
-                        .b("取消", new SettingCancelListener(this))
-                        .c();
+                new android.support.v7.app.AlertDialog.Builder(compatActivity).setMessage("确定清除缓存吗？")
+                        .setPositiveButton("确定", new ClearCacheConfirmListener(this))
+                        .setNegativeButton("取消", new SettingCancelListener(this))
+                        .show();
                 break;
             case R.id.rl_send_feedback:
                 startActivity(new Intent(compatActivity, FeedbackActivity.class));
@@ -85,11 +85,11 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(compatActivity, AboutUsActivity.class));
                 break;
             case R.id.rl_exit:
-                new android.support.v7.app.n(compatActivity)
-                        .a("确认要退出吗？")
-                        .a("确定", new LogoutConfirmListener(this))
-                        .b("取消", null)
-                        .c();
+                new android.support.v7.app.AlertDialog.Builder(compatActivity)
+                        .setTitle("确认要退出吗？")
+                        .setPositiveButton("确定", new LogoutConfirmListener(this))
+                        .setNegativeButton("取消", null)
+                        .show();
                 break;
         }
     }

@@ -2,16 +2,16 @@ package com.sellatec.activity;
 
 import java.io.File;
 
-import com.lidroid.xutils.b.b_2;
-import com.lidroid.xutils.c.a.d;
-import com.lidroid.xutils.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.sellatec.utils.FileUtils;
 import com.sellatec.utils.StoragePaths;
 
 /**
  * Download callback for the cover image. Two hooks delete the cover file and one does nothing.
  */
-class SplashImageDownloadCallback extends d<File> {
+class SplashImageDownloadCallback extends RequestCallBack<File> {
 
     final SplashPlansResponse owner;
 
@@ -29,11 +29,11 @@ class SplashImageDownloadCallback extends d<File> {
     }
 
     @Override
-    public void a(h<File> fileResponseInfo) {
+    public void onSuccess(ResponseInfo<File> fileResponseInfo) {
     }
 
     @Override
-    public void a(b_2 e, String s) {
+    public void onFailure(HttpException e, String s) {
         // Deletes the cover file.
         FileUtils.deleteFile(StoragePaths.coverFile);
     }

@@ -28,12 +28,12 @@ class SplashPlansResponse implements SuccessCallback {
 
     @Override
     public void onSuccess(int statusCode, String responseString) {
-        Logger.logD("mmm", "response:" + responseString);
+        Logger.debug("mmm", "response:" + responseString);
         long currentTime = System.currentTimeMillis();
         // The update time is recorded before parsing, so even an unparseable response counts as an
         // update.
         PrefsUtils.putLong(activity, "last_uptate_time", currentTime);
-        Logger.logD("bbb", responseString);
+        Logger.debug("bbb", responseString);
         JSONObject object;
         try {
             object = JSON.parseObject(responseString);

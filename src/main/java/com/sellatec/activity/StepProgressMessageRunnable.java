@@ -12,6 +12,6 @@ class StepProgressMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.editActivity.progressDialog.setMessage("正在上传步骤图...");
+        owner.activity.progressDialog.setMessage("正在上传步骤图...");
     }
 }

@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity {
 				CommonUtils.startLoginActivity(compatActivity);
 			} else {
 				// No request is sent when the profile belongs to the signed-in user.
-				if (userId == LUApplication.currentUserId) {
+				if (userId == LUApplication.userId) {
 					ToastUtils.showToast(compatActivity, "不能关注自己噢");
 				} else {
 					toggleFollow();

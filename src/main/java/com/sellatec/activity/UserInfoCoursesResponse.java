@@ -29,7 +29,7 @@ class UserInfoCoursesResponse implements SuccessCallback {
 
     @Override
     public void onSuccess(int statusCode, String response) {
-        Logger.logD("mmm", "response:" + response);
+        Logger.debug("mmm", "response:" + response);
         JSONObject object;
         try {
             object = JSON.parseObject(response);

@@ -1,8 +1,8 @@
 package com.sellatec.activity;
 
-import android.support.v4.widget.bw;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class UserInfoRefreshListener implements bw {
+class UserInfoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final UserInfoActivity activity;
 
@@ -11,7 +11,7 @@ class UserInfoRefreshListener implements bw {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // page is reset before reloading so courses start from the first page. The summary is
         // reloaded too.
         activity.page = 1;

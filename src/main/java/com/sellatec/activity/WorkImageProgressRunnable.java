@@ -12,6 +12,6 @@ class WorkImageProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.editActivity.progressDialog.setMessage("正在上传成品图...");
+        owner.activity.progressDialog.setMessage("正在上传成品图...");
     }
 }

@@ -90,4 +90,11 @@ public class WriteActivity extends BaseActivity {
 
 	}
 
+	/**
+	 * The comment is stored: the page closes.
+	 */
+	public void onCommentSent() {
+		finishActivity();
+	}
+
 }

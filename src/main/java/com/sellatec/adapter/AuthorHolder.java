@@ -10,13 +10,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 class AuthorHolder {
 
-    final AuthorListAdapter owner;
+    final DraftListAdapter owner;
 
     View root;
     TextView name;
     SimpleDraweeView avatar;
 
-    AuthorHolder(AuthorListAdapter owner) {
+    AuthorHolder(DraftListAdapter owner) {
         this.owner = owner;
     }
 }

@@ -35,8 +35,8 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
         // The listener receives the tapped entry's index, so the order of this array must match
         // the switch in CommentMenuListener. Index 0 opens the reply editor and index 1 opens the
         // author's profile.
-        new android.support.v7.app.n(activity)
-                .a(new String[]{"回复", "查看资料"}, new CommentMenuListener(this, position)).c();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setItems(new String[]{"回复", "查看资料"}, new CommentMenuListener(this, position)).show();
     }
 
     @Override

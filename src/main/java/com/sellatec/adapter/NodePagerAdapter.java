@@ -12,7 +12,7 @@ import java.util.List;
  * Pages one course list fragment per node. The list passed in is kept, not copied, so updates here
  * also change the caller's list.
  */
-public class NodePagerAdapter extends android.support.v4.app.ab {
+public class NodePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Node> nodes;
 

@@ -21,7 +21,7 @@ final class AccountClearTask implements Runnable {
     public void run() {
         // These statics are reset on the worker thread, so other threads may briefly still see the
         // old account.
-        LUApplication.accountId = 0;
+        LUApplication.userId = 0;
         LUApplication.screenName = "";
         LUApplication.avatarUrl = "";
         LUApplication.email = "";
