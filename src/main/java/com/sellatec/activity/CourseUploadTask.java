@@ -91,6 +91,7 @@ class CourseUploadTask implements Runnable {
 							mediaIndex++;
 							activity.course.getTools().add(courseItem);
 						} else {
+							mediaId = 0;
 							Future future = executorService.submit(new UploadMediaTask(activity, item.getSrc()));
 							try {
 								mediaId = (Integer) future.get();
@@ -118,6 +119,7 @@ class CourseUploadTask implements Runnable {
 				activity.handler.post(new ToolsProgressRunnable(this));
 				for (CourseItem item : (ArrayList<CourseItem>) toolItems) {
 					if (!TextUtils.isEmpty(item.getSrc())) {
+						mediaId = 0;
 						Future future = executorService.submit(new UploadMediaTask(activity, item.getSrc()));
 						try {
 							mediaId = (Integer) future.get();
@@ -154,6 +156,7 @@ class CourseUploadTask implements Runnable {
 							mediaIndex++;
 							activity.course.getSteps().add(courseItem);
 						} else {
+							mediaId = 0;
 							Future future = executorService.submit(new UploadMediaTask(activity, item.getSrc()));
 							try {
 								mediaId = (Integer) future.get();
@@ -178,6 +181,7 @@ class CourseUploadTask implements Runnable {
 				activity.handler.post(new StepProgressMessageRunnable(this));
 				for (CourseItem item : (ArrayList<CourseItem>) stepItems) {
 					if (!TextUtils.isEmpty(item.getSrc())) {
+						mediaId = 0;
 						Future future = executorService.submit(new UploadMediaTask(activity, item.getSrc()));
 						try {
 							mediaId = (Integer) future.get();
@@ -216,6 +220,7 @@ class CourseUploadTask implements Runnable {
 							mediaIndex++;
 							activity.course.getShow().add(courseItem);
 						} else {
+							mediaId = 0;
 							Future future = executorService.submit(new UploadMediaTask(activity, item.getSrc()));
 							try {
 								mediaId = (Integer) future.get();
@@ -237,6 +242,7 @@ class CourseUploadTask implements Runnable {
 				activity.handler.post(new WorkImageProgressRunnable(this));
 				for (CourseItem item : (ArrayList<CourseItem>) showItems) {
 					if (!TextUtils.isEmpty(item.getSrc())) {
+						mediaId = 0;
 						Future future = executorService.submit(new UploadMediaTask(activity, item.getSrc()));
 						try {
 							mediaId = (Integer) future.get();
