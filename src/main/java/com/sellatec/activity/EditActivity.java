@@ -74,7 +74,7 @@ public class EditActivity extends BaseActivity {
     StepEditAdapter stepsAdapter;
     CourseEditAdapter showAdapter;
 
-    int draftId;
+    private int draftId;
     /**
      * Which image the camera or picker result goes to: cover, tool, step or show.
      */
@@ -137,7 +137,7 @@ public class EditActivity extends BaseActivity {
             restoreFromDraft();
         } else {
             // A new course keeps its images in a folder of its own.
-            imageDir = StoragePaths.courseDir + CommonUtils.formatTimestamp(System.currentTimeMillis()) + "/";
+            imageDir = StoragePaths.courseDir + System.currentTimeMillis() + "/";
             if (new File(StoragePaths.cacheDir + ".course").exists()) {
                 new AlertDialog.Builder(compatActivity).setMessage("上次的编辑没有完成，是否恢复？")
                         .setPositiveButton("恢复", new RestoreDraftDialogListener(this))
@@ -423,6 +423,7 @@ public class EditActivity extends BaseActivity {
             draftId = (int) db.insert("draft", null, values);
         }
         helper.close();
+        clearCourseCache();
         isEditingDraft = true;
         isSaved = true;
         deleteView.setVisibility(View.VISIBLE);
@@ -472,12 +473,13 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Left unfinished (another screen, the home key, a kill): the form is kept for the next open.
+     * Left with unsaved changes (another screen, the home key, a kill): the form is kept for the
+     * next open.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (!isExiting && !isPublishing) {
+        if (!isExiting && !isPublishing && !isSaved) {
             fillCourse();
             FileUtils.saveObject(course);
             FileUtils.writeFile(imageDir, StoragePaths.cacheDir + ".path", false);

@@ -7,16 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sellatec.AppHost;
 import com.sellatec.LUApplication;
 import com.sellatec.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.sellatec.bean.CourseDetail;
 import com.sellatec.bean.CourseItem;
 import com.sellatec.server.ApiServer;
 import com.sellatec.utils.StoragePaths;
@@ -73,6 +80,10 @@ public class EditActivityTest {
         AppHost.signIn(account);
         EditActivity edit = AppHost.open(EditActivity.class, new Intent());
         fill(edit, "折纸鹤");
+        tap(edit, R.id.tv_edit_title);
+        assertEquals("折纸鹤", shadowOf(edit).getNextStartedActivityForResult().intent.getStringExtra("hadInput"));
+        tap(edit, R.id.tv_node);
+        assertEquals(1, shadowOf(edit).getNextStartedActivityForResult().intent.getIntExtra("nodeId", 0));
 
         assertEquals(new File(edit.imageDir, edit.imageName).getPath(), edit.showAdapter.getItems().get(0).getSrc());
         assertTrue(edit.coverPath.startsWith(edit.imageDir));
@@ -154,6 +165,35 @@ public class EditActivityTest {
         touch(steps, MotionEvent.ACTION_UP, last.getTop() + 5);
         assertEquals("步骤1 步骤2 步骤0", texts(edit.stepsAdapter.getItems()));
         assertEquals("3", ((TextView) row(edit, R.id.lv_step, 2).findViewById(R.id.index_label)).getText().toString());
+    }
+
+    @Test
+    public void previewShowsTheFormFromItsLocalFilesWithoutTheBlankCell() throws Exception {
+        AppHost.signIn(account);
+        EditActivity edit = AppHost.open(EditActivity.class, new Intent());
+        fill(edit, "预览的课");
+        tap(edit, R.id.tv_edit_preview);
+        Intent intent = shadowOf(edit).getNextStartedActivity();
+        assertEquals(2, ((CourseDetail) intent.getParcelableExtra("detail")).getShow().size());
+        // As on a device, the extra crosses in a parcel.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        intent.setExtrasClassLoader(CourseDetail.class.getClassLoader());
+
+        PreviewActivity preview = AppHost.open(PreviewActivity.class, intent);
+        assertEquals("预览的课", ((TextView) preview.findViewById(R.id.tv_course_detail_title)).getText().toString());
+        String cover = ((SimpleDraweeView) preview.findViewById(R.id.siv_course_detail_cover)).getController().toString();
+        assertTrue(cover, cover.contains(Uri.fromFile(new File(edit.coverPath)).toString()));
+        ListAdapter tools = ((ListView) preview.findViewById(R.id.lv_course_detail_tool_list)).getAdapter();
+        assertEquals("剪刀", ((CourseItem) tools.getItem(0)).getText());
+        ListAdapter steps = ((ListView) preview.findViewById(R.id.lv_course_detail_steps_list)).getAdapter();
+        assertEquals(edit.stepsAdapter.getItems().get(0).getSrc(), ((CourseItem) steps.getItem(0)).getSrc());
+        ListAdapter show = ((GridView) preview.findViewById(R.id.gv_course_draft_child_course_list_grid)).getAdapter();
+        assertEquals(1, show.getCount());
+        assertEquals(edit.showAdapter.getItems().get(0).getSrc(), ((CourseItem) show.getItem(0)).getSrc());
+        assertEquals(2, edit.showAdapter.getCount());
     }
 
     private static void touch(View view, int action, int y) {
