@@ -289,6 +289,7 @@ final class Endpoints {
         c.tools = items(me, b.getJSONArray("tools"), false);
         c.steps = items(me, b.getJSONArray("steps"), false);
         c.show = items(me, b.getJSONArray("show"), true);
+        c.source = b.getJSONObject("source");
         return Resp.json(201, store.detailJson(store.addCourse(c), me));
     }
 

@@ -47,6 +47,7 @@ final class Store {
         int id, authorId, nodeId, coverId;
         String title, brief, tips;
         List<Item> tools, steps, show;
+        JSONObject source; // {author, link} of a course collected from elsewhere, or null
         long createdAt;
     }
 
@@ -278,7 +279,7 @@ final class Store {
         o.remove("node");
         o.putAll(obj("brief", c.brief, "tips", c.tips, "tools", itemsJson(c.tools), "steps", itemsJson(c.steps),
                 "show", itemsJson(c.show), "favorited", viewer != null && favorites.has(viewer.id, c.id),
-                "liked_users", liked, "source", null));
+                "liked_users", liked, "source", c.source));
         return o;
     }
 

@@ -225,9 +225,10 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
     }
 
     /**
-     * Reads courseDetail and shareUrl. onClick opens it only when shareUrl is non-empty.
+     * Reads courseDetail and shareUrl. onClick opens it when shareUrl is non-empty; otherwise
+     * DetailsShareUrlHandler opens it once the link arrives.
      */
-    private void showShareDialog() {
+    void showShareDialog() {
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -340,6 +341,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
                     showShareDialog();
                 } else {
                     progressDialog = CommonUtils.createProgressDialog(this, "", "获取分享链接...");
+                    progressDialog.show();
                     fetchShareLink(true);
                 }
                 break;
@@ -354,6 +356,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
                     loadCourseDetail();
                 }
                 break;
+            case R.id.iv_user_avatar:
             case R.id.layout_author:
                 Intent intent = new Intent(compatActivity, UserInfoActivity.class);
                 intent.putExtra("id", courseDetail.getAuthor().getId());

@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellatec.utils.SuccessCallback;
 
 /**
- * Receives the share link and stores it on the activity.
+ * Receives the share link and stores it on the activity; after a share tap that waited for it,
+ * opens the share dialog.
  */
 class DetailsShareUrlHandler implements SuccessCallback {
     final DetailsActivity activity;
@@ -18,11 +19,15 @@ class DetailsShareUrlHandler implements SuccessCallback {
     public void onSuccess(int statusCode, String response) {
         // The progress dialog is dismissed before parsing, so it closes whatever the body
         // contains.
+        boolean tapped = activity.progressDialog != null && activity.progressDialog.isShowing();
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
         JSONObject linkData = JSON.parseObject(response);
         // getString gives null when "url" is absent, leaving shareUrl null.
         activity.shareUrl = linkData.getString("url");
+        if (tapped) {
+            activity.showShareDialog();
+        }
     }
 }
