@@ -26,8 +26,8 @@ public class CourseListAdapter extends BaseListAdapter<CourseSummary> {
     @Override
     public void onItemTapped(int position) {
         // Tap positions are one ahead of the item index, e.g. position 1 opens item 0. The check
-        // skips positions whose shifted index is past the list.
-        if(position-1 < getCount()) {
+        // skips the header (position 0) and positions whose shifted index is past the list.
+        if(position > 0 && position-1 < getCount()) {
             Intent intent = new Intent(activity, DetailsActivity.class);
             // Only the course id is sent. Unlike CourseSummaryAdapter, no cover URL goes with it.
             intent.putExtra("courseId", items.get(position-1).getId());
