@@ -43,6 +43,7 @@ public class CommentTest {
     @After
     public void tearDown() {
         server.stop();
+        LUApplication.token = "";
     }
 
     private void comment(JSONObject user, String content) throws IOException {
@@ -53,6 +54,13 @@ public class CommentTest {
     private static CommentActivity refreshed(final CommentActivity comments) throws Exception {
         AppHost.waitUntil("the comments", () -> !comments.refreshLayout.isRefreshing());
         return comments;
+    }
+
+    /** Pull to refresh, as the refresh layout calls it. */
+    private static void pull(CommentActivity comments) throws Exception {
+        comments.refreshLayout.setRefreshing(true);
+        new CommentRefreshListener(comments).onRefresh();
+        refreshed(comments);
     }
 
     private CommentActivity open() throws Exception {
@@ -88,9 +96,7 @@ public class CommentTest {
         assertEquals("还没有人评论", comments.headerTitleView.getText().toString());
 
         comment(author, "沙发");
-        comments.refreshLayout.setRefreshing(true);
-        new CommentRefreshListener(comments).onRefresh();
-        refreshed(comments);
+        pull(comments);
         assertEquals(View.GONE, comments.loadingView.getVisibility());
         assertEquals("沙发", comments.commentAdapter.getItems().get(0).getContent());
         assertEquals(1, comments.pageCount);
@@ -109,9 +115,7 @@ public class CommentTest {
         AppHost.waitUntil("the comment", write::isFinishing);
         assertEquals("评论发送成功", DetailsTest.toast());
 
-        comments.refreshLayout.setRefreshing(true);
-        new CommentRefreshListener(comments).onRefresh();
-        refreshed(comments);
+        pull(comments);
         assertEquals("做得真好 第一", comments.commentAdapter.getItems().get(0).getContent() + " "
                 + comments.commentAdapter.getItems().get(1).getContent());
         ((ListView) comments.findViewById(R.id.list_view)).performItemClick(null, 1, 0);
@@ -121,16 +125,13 @@ public class CommentTest {
         reply.findViewById(R.id.tv_right).performClick();
         AppHost.waitUntil("the reply", reply::isFinishing);
 
-        comments.refreshLayout.setRefreshing(true);
-        new CommentRefreshListener(comments).onRefresh();
-        refreshed(comments);
+        pull(comments);
         assertEquals("阿紫 回复小林：第一 谢谢", row(comments, 0, R.id.text_primary) + " "
                 + row(comments, 0, R.id.text_secondary) + " " + row(comments, 0, R.id.text_tertiary));
     }
 
     @Test
     public void aBlankCommentIsRefused() throws Exception {
-        AppHost.signIn(author);
         WriteActivity write = AppHost.open(WriteActivity.class, new Intent().putExtra("courseId", courseId));
         write.commentInput.setText("  ");
         write.findViewById(R.id.tv_right).performClick();

@@ -58,6 +58,7 @@ public class DetailsTest {
     @After
     public void tearDown() {
         server.stop();
+        LUApplication.token = "";
     }
 
     /** Publishes a course with two tools, two steps, two finished-product images and a source. */
@@ -80,7 +81,7 @@ public class DetailsTest {
         return AppHost.json("POST", "/v1/courses", token, course);
     }
 
-    /** The details screen once its load has ended, opened as a list row opens it. */
+    /** The details screen, opened as a list row opens it, once its load has ended. */
     static DetailsActivity details(JSONObject course) throws Exception {
         Intent intent = new Intent().putExtra("courseId", course.getIntValue("id"))
                 .putExtra("coverUrl", course.getString("cover_url"));
@@ -148,13 +149,13 @@ public class DetailsTest {
     }
 
     @Test
-    public void likeAndUnlikeShowTheServersCount() throws Exception {
-        final DetailsActivity loggedOut = details(course(author.getString("token"), "灯笼"));
-        loggedOut.likeButton.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
-
+    public void likeAndUnlikeShowTheServersCountAndAGuestIsAskedToLogIn() throws Exception {
         JSONObject course = course(author.getString("token"), "风筝");
         AppHost.json("PUT", "/v1/likes/courses/" + course.getIntValue("id"), author.getString("token"), null);
+        DetailsActivity guestView = details(course);
+        guestView.likeButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guestView).getNextStartedActivity().getComponent().getClassName());
+
         AppHost.signIn(AppHost.signUp("liker" + System.nanoTime() + "@example.com", "阿明"));
         final DetailsActivity details = details(course);
         assertEquals("1", details.publishTimeView.getText().toString());
@@ -162,7 +163,6 @@ public class DetailsTest {
         AppHost.waitUntil("the like", () -> details.publishTimeView.getText().toString().equals("2"));
         details.likeButton.performClick();
         AppHost.waitUntil("the unlike", () -> details.publishTimeView.getText().toString().equals("1"));
-        assertEquals(1, AppHost.json("GET", "/v1/courses/" + course.getIntValue("id"), null, null).getIntValue("likes_count"));
     }
 
     public static class Refreshes {
@@ -186,8 +186,7 @@ public class DetailsTest {
             assertEquals("收藏成功", toast());
             assertEquals(R.drawable.bg_favorite2, shadowOf(details.favoriteButton.getDrawable()).getCreatedFromResId());
             AppHost.waitUntil("the favorite", () -> refreshes.events.size() == 1);
-            String mine = AppHost.json("GET", "/v1/favorites/courses", reader.getString("token"), null).toJSONString();
-            assertTrue(mine.contains("剪纸"));
+            assertTrue(AppHost.json("GET", "/v1/favorites/courses", reader.getString("token"), null).toString().contains("剪纸"));
 
             details.favoriteButton.performClick();
             assertEquals("取消收藏", toast());

@@ -42,6 +42,7 @@ public class UserInfoTest {
     @After
     public void tearDown() {
         server.stop();
+        LUApplication.token = "";
     }
 
     private int id(JSONObject user) {
