@@ -88,12 +88,13 @@ class UserInfoResponseListener implements SuccessCallback {
         mine_info.put("points", summary.getPoints());
         mine_info.put("courses_count", counts.getCoursesCount());
         mine_info.put("favorited_courses_count", counts.getFavoritedCoursesCount());
-        // loaded tells whether LoadMineInfoRunnable found a cached row. If it did, every row is
-        // updated; otherwise the first row is inserted.
+        // loaded tells whether the cached row exists, found by LoadMineInfoRunnable or inserted
+        // here by an earlier answer. If it does, it is updated; otherwise it is inserted.
         if (activity.loaded) {
             db.update("mine_info", mine_info, null, null);
         } else {
             db.insert("mine_info", null, mine_info);
+            activity.loaded = true;
         }
         db.close();
         accountDbHelper.close();

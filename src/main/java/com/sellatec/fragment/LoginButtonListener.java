@@ -1,5 +1,6 @@
 package com.sellatec.fragment;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,15 +23,8 @@ class LoginButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (TextUtils.isEmpty(fragment.emailField.getText().toString())) {
-            ToastUtils.showToast(fragment.activity, "邮箱不能为空");
-        } else if (!StringUtils.isEmail(fragment.emailField.getText().toString())) {
-            ToastUtils.showToast(fragment.activity, "邮箱格式错误，检查后请重新尝试");
-        } else if (TextUtils.isEmpty(fragment.passwordField.getText().toString())) {
-            ToastUtils.showToast(fragment.activity, "密码不能为空");
-        } else if (fragment.passwordField.getText().toString().length() < 6) {
-            ToastUtils.showToast(fragment.activity, "密码不能小于6位");
-        } else {
+        if (checkInput(fragment.activity, fragment.emailField.getText().toString(),
+                fragment.passwordField.getText().toString())) {
             // Shown before the request. EmailLoginSuccessCallback or EmailLoginFailureCallback
             // dismisses it.
             fragment.progressDialog = CommonUtils.createProgressDialog(fragment.activity, null, "登录中...");
@@ -38,5 +32,24 @@ class LoginButtonListener implements View.OnClickListener {
 
             fragment.emailLogin();
         }
+    }
+
+    /**
+     * Runs the checks described above, for login and for RegisterButtonListener; true when all
+     * pass.
+     */
+    static boolean checkInput(Context context, String email, String password) {
+        if (TextUtils.isEmpty(email)) {
+            ToastUtils.showToast(context, "邮箱不能为空");
+        } else if (!StringUtils.isEmail(email)) {
+            ToastUtils.showToast(context, "邮箱格式错误，检查后请重新尝试");
+        } else if (TextUtils.isEmpty(password)) {
+            ToastUtils.showToast(context, "密码不能为空");
+        } else if (password.length() < 6) {
+            ToastUtils.showToast(context, "密码不能小于6位");
+        } else {
+            return true;
+        }
+        return false;
     }
 }
