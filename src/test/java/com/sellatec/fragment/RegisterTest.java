@@ -2,6 +2,7 @@ package com.sellatec.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class RegisterTest {
         assertEquals("新来的", Accounts.accountRow()[1]);
 
         login.findViewById(R.id.ll_title_back).performClick();
-        assertEquals(true, login.isFinishing());
+        assertTrue(login.isFinishing());
     }
 
     @Test
