@@ -2,7 +2,8 @@
  * Small working replacement for xUtils 2's HttpUtils (no registry serves xUtils): only the two
  * download calls the app makes. The file is fetched with HttpURLConnection on a background thread;
  * every RequestCallBack hook runs on the main looper, in order: b() (start), onLoading(...) while
- * bytes arrive, then onSuccess or onFailure.
+ * bytes arrive, then onSuccess or onFailure. The request is sent only once b() has run, so a start
+ * hook that clears the target always runs before the file is written.
  */
 package com.lidroid.xutils;
 
@@ -21,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 public class HttpUtils {
 
@@ -49,17 +51,24 @@ public class HttpUtils {
      */
     public void download(final String url, final String target, final boolean autoResume,
             final boolean autoRename, final RequestCallBack<File> callback) {
+        final CountDownLatch started = new CountDownLatch(1);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
                     callback.b();
                 }
+                started.countDown();
             }
         });
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    started.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 fetch(url, new File(target), autoResume, autoRename, callback);
             }
         }, "xutils-download");
