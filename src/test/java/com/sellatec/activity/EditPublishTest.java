@@ -4,13 +4,11 @@ import static com.sellatec.activity.EditForm.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sellatec.AppHost;
@@ -64,7 +62,7 @@ public class EditPublishTest {
         fill(edit, "纸鹤");
         tap(edit, R.id.btn_release);
         AppHost.waitUntil("the publish", edit::isFinishing);
-        assertEquals("作品发布成功", toast());
+        assertEquals("作品发布成功", AppHost.toast());
         assertEquals("发布作品中...", shadowOf(edit.progressDialog).getMessage().toString());
         assertFalse(new File(edit.imageDir).exists());
         assertFalse(new File(StoragePaths.cacheDir, ".course").exists());
@@ -99,7 +97,7 @@ public class EditPublishTest {
         String[] lacks = {"请设置封面", "请填写标题", "请选择分类", "请填写每一项工具或材料", "请填写每一个步骤", "请添加成品展示图"};
         for (int i = 0; i < lacks.length; i++) {
             tap(edit, R.id.btn_release);
-            assertEquals(lacks[i], toast());
+            assertEquals(lacks[i], AppHost.toast());
             if (i == 0) {
                 tap(edit, R.id.iv_new_cover);
                 camera(edit);
@@ -154,7 +152,7 @@ public class EditPublishTest {
                 new Intent().putExtra("nodeId", 99).putExtra("nodeName", "已删除的分类"));
         tap(edit, R.id.btn_release);
         AppHost.waitUntil("the retry dialog", EditForm::dialogShowing);
-        assertEquals("分类不存在", toast());
+        assertEquals("分类不存在", AppHost.toast());
         assertEquals(3, edit.mediaList.size());
         button(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, edit.mediaList.size());

@@ -59,7 +59,7 @@ public class MineActivityTest {
 
         MineActivity mine = openFromMain();
         assertEquals("我自己", mine.nicknameView.getText().toString());
-        assertEquals("res://com.sellatec/" + R.drawable.default_avatar, Accounts.uriOf(mine.avatarView).toString());
+        assertEquals("res://com.sellatec/" + R.drawable.default_avatar, AppHost.uriOf(mine.avatarView).toString());
         AppHost.waitUntil("the summary", () -> "(1)".equals(mine.fansCountView.getText().toString()));
         assertEquals("0", mine.worksCountView.getText().toString());
         assertEquals("1", mine.favoritesCountView.getText().toString());
@@ -76,7 +76,7 @@ public class MineActivityTest {
 
         LUApplication.avatarUrl = "http://api.lessons.example/media/new.png";
         BusProvider.getBus().post(new RefreshEvent(1));
-        assertEquals(Uri.parse(LUApplication.avatarUrl), Accounts.uriOf(mine.avatarView));
+        assertEquals(Uri.parse(LUApplication.avatarUrl), AppHost.uriOf(mine.avatarView));
         LUApplication.screenName = "改过的名字";
         BusProvider.getBus().post(new RefreshEvent(2));
         assertEquals("改过的名字", mine.nicknameView.getText().toString());

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sellatec.AppHost;
 import com.sellatec.R;
@@ -50,12 +49,6 @@ public class UpdateCheckTest {
         server.stop();
     }
 
-    /** The text of the app's last toast (ToastUtils shows its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
     @Test
     public void mainOffersANewerReleaseAndRefusesAnApkThatIsNotTheApp() throws Exception {
         server.setRelease("9.1.0", "修复了一些问题", new byte[]{1, 2, 3, 4});
@@ -77,7 +70,7 @@ public class UpdateCheckTest {
             assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
             assertEquals(R.layout.update_download_progress, progress.contentView.getLayoutId());
         }
-        AppHost.waitUntil("the refused download", () -> "下载失败".equals(toast()));
+        AppHost.waitUntil("the refused download", () -> "下载失败".equals(AppHost.toast()));
         assertFalse(apk.exists());
         assertEquals(0, shadowOf(notifications).size());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -88,12 +81,12 @@ public class UpdateCheckTest {
         server.setRelease("1.0.0", "同一版本", new byte[]{1}); // the installed version name
         SettingActivity setting = AppHost.open(SettingActivity.class, new Intent());
         setting.findViewById(R.id.rl_setting_update).performClick();
-        AppHost.waitUntil("the latest toast", () -> "已经是最新版本".equals(toast()));
+        AppHost.waitUntil("the latest toast", () -> "已经是最新版本".equals(AppHost.toast()));
 
         AppHost.open(MainActivity.class, new Intent()); // its silent check runs after the stop
         server.stop();
         setting.findViewById(R.id.rl_setting_update).performClick();
-        AppHost.waitUntil("the failure toast", () -> "检查失败，请稍后重试".equals(toast()));
+        AppHost.waitUntil("the failure toast", () -> "检查失败，请稍后重试".equals(AppHost.toast()));
         int toasts = ShadowToast.shownToastCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(500);
@@ -115,7 +108,7 @@ public class UpdateCheckTest {
         AppHost.waitUntil("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil("the refused file", () -> !apk.exists());
-        assertEquals("下载失败：maybe the file has downloaded completely", toast());
+        assertEquals("下载失败：maybe the file has downloaded completely", AppHost.toast());
         assertNull(shadowOf(setting).getNextStartedActivity());
     }
 }

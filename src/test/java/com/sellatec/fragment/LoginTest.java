@@ -68,7 +68,7 @@ public class LoginTest {
         assertEquals(mail, email.getText().toString());
 
         Accounts.logIn(login, mail);
-        assertEquals("登录成功", Accounts.toast());
+        assertEquals("登录成功", AppHost.toast());
         int id = account.getJSONObject("profile").getIntValue("id");
         assertEquals(id, LUApplication.userId);
         assertEquals("邮箱用户", LUApplication.screenName);
@@ -96,12 +96,12 @@ public class LoginTest {
             email.setText(c[0]);
             password.setText(c[1]);
             login.findViewById(R.id.login_button).performClick();
-            assertEquals(c[2], Accounts.toast());
+            assertEquals(c[2], AppHost.toast());
         }
 
         password.setText("secret2");
         login.findViewById(R.id.login_button).performClick();
-        AppHost.waitUntil("the server's message", () -> "邮箱或密码错误".equals(Accounts.toast()));
+        AppHost.waitUntil("the server's message", () -> "邮箱或密码错误".equals(AppHost.toast()));
         assertFalse(login.isFinishing());
         assertEquals("", LUApplication.token);
     }
@@ -116,7 +116,7 @@ public class LoginTest {
             LoginActivity login = Accounts.open(LoginActivity.class, new Intent());
             login.findViewById(buttons[i]).performClick();
             AppHost.waitUntil(names[i], login::isFinishing);
-            assertEquals("登录成功", Accounts.toast());
+            assertEquals("登录成功", AppHost.toast());
             assertEquals(grants[i] + "用户s" + i, LUApplication.screenName);
         }
     }
@@ -126,10 +126,10 @@ public class LoginTest {
         LoginActivity login = Accounts.open(LoginActivity.class, new Intent());
         ShareSDK.setShowUserOutcome(ShareSDK.OUTCOME_CANCEL);
         login.findViewById(R.id.qq_login).performClick();
-        AppHost.waitUntil("cancel", () -> "取消授权".equals(Accounts.toast()));
+        AppHost.waitUntil("cancel", () -> "取消授权".equals(AppHost.toast()));
         ShareSDK.setShowUserOutcome(ShareSDK.OUTCOME_ERROR);
         login.findViewById(R.id.wechat_login).performClick();
-        AppHost.waitUntil("error", () -> "授权失败".equals(Accounts.toast()));
+        AppHost.waitUntil("error", () -> "授权失败".equals(AppHost.toast()));
         assertFalse(login.isFinishing());
         assertEquals("", LUApplication.token);
     }

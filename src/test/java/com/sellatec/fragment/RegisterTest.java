@@ -69,14 +69,14 @@ public class RegisterTest {
 
         ((EditText) login.findViewById(R.id.profile_nickname_field)).setText("新来的");
         login.findViewById(R.id.profile_save_button).performClick();
-        AppHost.waitUntil("the nickname", () -> "昵称修改成功".equals(Accounts.toast()));
+        AppHost.waitUntil("the nickname", () -> "昵称修改成功".equals(AppHost.toast()));
         assertEquals("新来的", LUApplication.screenName);
 
         SimpleDraweeView avatar = (SimpleDraweeView) login.findViewById(R.id.profile_avatar);
         avatar.performClick();
         Accounts.pickImage(login, AppHost.png(40, 40));
         AppHost.waitUntil("the avatar", () -> !LUApplication.avatarUrl.isEmpty());
-        assertEquals(LUApplication.avatarUrl, Accounts.uriOf(avatar).toString());
+        assertEquals(LUApplication.avatarUrl, AppHost.uriOf(avatar).toString());
         JSONObject me = AppHost.json("GET", "/v1/account/profile", token, null);
         assertEquals("新来的", me.getString("screen_name"));
         assertEquals(LUApplication.avatarUrl, me.getString("avatar_url"));
@@ -91,11 +91,11 @@ public class RegisterTest {
     public void registerChecksLikeLoginAndShowsARefusal() throws Exception {
         AppHost.signUp("taken@example.com", "先来的");
         signUp("taken@");
-        assertEquals("邮箱格式错误，检查后请重新尝试", Accounts.toast());
+        assertEquals("邮箱格式错误，检查后请重新尝试", AppHost.toast());
 
         ((EditText) login.findViewById(R.id.register_email_field)).setText("taken@example.com");
         login.findViewById(R.id.register_button).performClick();
-        AppHost.waitUntil("the refusal", () -> "该邮箱已被注册".equals(Accounts.toast()));
+        AppHost.waitUntil("the refusal", () -> "该邮箱已被注册".equals(AppHost.toast()));
         assertEquals("注册", title());
         assertEquals("", LUApplication.token);
 
