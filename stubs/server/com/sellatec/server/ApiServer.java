@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST server (http://api.lessons.example), which can't be had here:
  * an in-memory server on com.sun.net.httpserver (JDK + fastjson only) that answers every call the
- * app makes (see /work/shared/notes/server-api.md §3) from what it was sent: the accounts and
+ * app makes (the URLs of api.ApiConfig) from what it was sent: the accounts and
  * tokens it issued, the courses published to it, the media uploaded to it, comments, likes,
  * favorites and follows. Test data goes in through its HTTP API; only the update release and the
  * splash plans (which have no HTTP API) are given through Java methods.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST server (http://api.lessons.example), which can't be had here:
- * the routes of /work/shared/notes/server-api.md §3 and the public files (media, node icons,
+ * the routes the app calls (api.ApiConfig) and the public files (media, node icons,
  * apk, share page). Every answer is computed from the Store; ApiServer calls handle() under its lock.
  */
 package com.sellatec.server;
