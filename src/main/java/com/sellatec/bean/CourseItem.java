@@ -47,7 +47,7 @@ public class CourseItem implements Parcelable, Serializable, Cloneable {
         // Media's class loader is passed so the nested Parcelable can be rebuilt in another
         // process.
         media = in.readParcelable(Media.class.getClassLoader());
-        mediaId = in.readInt();
+        mediaId = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CourseItem implements Parcelable, Serializable, Cloneable {
         dest.writeString(text);
         dest.writeString(src);
         dest.writeParcelable(media, flags);
-        dest.writeInt(mediaId);
+        dest.writeValue(mediaId);
     }
 
     @Override

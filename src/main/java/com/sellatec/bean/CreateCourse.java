@@ -143,7 +143,7 @@ public class CreateCourse implements Parcelable, Serializable {
      public String toString() {
           return "CreateCourse{" +
                   "nodeId=" + nodeId +
-                  "nodeName=" + nodeName +
+                  ", nodeName=" + nodeName +
                   ", cover=" + cover +
                   ", coverSrc='" + coverSrc + '\'' +
                   ", title='" + title + '\'' +

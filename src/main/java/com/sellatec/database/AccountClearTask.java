@@ -37,5 +37,7 @@ final class AccountClearTask implements Runnable {
         String[] whereArgs = new String[]{"1"};
         // The row is emptied, not deleted, so later updates on id=1 still find it.
         database.update("account", values, "id=?", whereArgs);
+        database.close();
+        helper.close();
     }
 }

@@ -41,5 +41,7 @@ final class AccountUpdateTask implements Runnable {
         // Relies on the seeded row having id 1; without it nothing is updated and no error is
         // raised.
         database.update("account", values, "id=?", whereArgs);
+        database.close();
+        helper.close();
     }
 }

@@ -12,6 +12,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Api客户端<br>
@@ -33,9 +34,9 @@ public class ApiClient {
 		builder.add("AppVersion", "Android " + LUApplication.appVersion);
 		String info = Build.DISPLAY + "; " + Build.MODEL;
 		try {
-			// The info string is encoded as ISO-8859-1 bytes, then decoded as UTF-8. If that
+			// The info string is URL-encoded as UTF-8, so a header value stays ASCII. If that
 			// throws, ClientInfo is left out and the request still goes ahead.
-			builder.add("ClientInfo", new String(info.getBytes("ISO-8859-1"), "UTF-8"));
+			builder.add("ClientInfo", URLEncoder.encode(info, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

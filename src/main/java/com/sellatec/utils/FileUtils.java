@@ -65,6 +65,8 @@ public class FileUtils {
         } catch (IOException e) {
             System.out.println("write object failed");
             e.printStackTrace();
+        } finally {
+            IOUtils.close(oos);
         }
     }
 
@@ -220,7 +222,9 @@ public class FileUtils {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } 
+        } finally {
+            IOUtils.close(ois);
+        }
         return obj;
     }
 
@@ -277,9 +281,7 @@ public class FileUtils {
                 try {
                     Log.i("FileUtils", path);
 
-                    file.delete();
-
-                    result = true;
+                    result = file.delete();
                 } catch (SecurityException se) {
                     se.printStackTrace();
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,7 @@ import com.sellatec.AppHost;
 import com.sellatec.LUApplication;
 import com.sellatec.R;
 import com.sellatec.bean.CourseItem;
+import com.sellatec.bean.CreateCourse;
 import com.sellatec.bean.Media;
 import com.sellatec.server.ApiServer;
 import com.sellatec.utils.StoragePaths;
@@ -67,6 +69,10 @@ public class EditPublishTest {
         assertFalse(new File(edit.imageDir).exists());
         assertFalse(new File(StoragePaths.cacheDir, ".course").exists());
         assertEquals(3, edit.mediaList.size());
+        Parcel parcel = Parcel.obtain(); // the posted course, its text-only tool without a media id
+        edit.course.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(CreateCourse.CREATOR.createFromParcel(parcel).getTools().get(0).getMediaId());
 
         ActivityController<MineListActivity> worksScreen = Robolectric.buildActivity(MineListActivity.class,
                 new Intent().putExtra("type", 1)).setup();
