@@ -108,6 +108,7 @@ public class FeedbackActivity extends BaseActivity {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String path = cursor.getString(column_index);
+            cursor.close();
             // The path goes in before the trailing placeholder. [empty] becomes [path, empty].
             imageAdapter.getItems().add(imageAdapter.getCount() - 1, path);
             // With two items the placeholder is dropped: [path, empty] becomes [path]. This caps

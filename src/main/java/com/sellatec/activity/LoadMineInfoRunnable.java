@@ -26,6 +26,8 @@ class LoadMineInfoRunnable implements Runnable {
             activity.loaded = true;
             // The cursor stays open here. MineInfoUpdateRunnable closes it after reading.
             activity.handler.post(new MineInfoUpdateRunnable(this, cursor));
+        } else {
+            cursor.close();
         }
         db.close();
         accountDbHelper.close();

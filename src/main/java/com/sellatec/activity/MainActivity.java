@@ -48,30 +48,28 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     /**
      * Builds the tab list and pagerAdapter. The cached "nodes" file is preferred; the bundled
-     * "nodes" asset is read when that file is absent or its JSON cannot be parsed. Either source
-     * must hold an object with a "nodes" array.
+     * "nodes" asset is read when that file is absent or empty or its JSON cannot be parsed. Either
+     * source must hold an object with a "nodes" array.
      */
     private void loadNodes() {
         List<Node> nodes = null;
         File file = new File(FileUtils.getCacheDirPath() + "nodes");
-        if (file.exists()) {
-            String jsonString = FileUtils.readText(file.getPath());
-            if (!TextUtils.isEmpty(jsonString)) {
+        String jsonString = FileUtils.readText(file.getPath());
+        if (!TextUtils.isEmpty(jsonString)) {
+            try {
+                JSONArray nodesArray = JSON.parseObject(jsonString).getJSONArray("nodes");
+                nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
+            } catch (JSONException e) {
+                // cached copy is broken, fall back to the bundled asset
+                InputStream in = null;
                 try {
-                    JSONArray nodesArray = JSON.parseObject(jsonString).getJSONArray("nodes");
-                    nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
-                } catch (JSONException e) {
-                    // cached copy is broken, fall back to the bundled asset
-                    InputStream in = null;
-                    try {
-                        in = getAssets().open("nodes");
-                    } catch (IOException ioe) {
-                        nodes = new ArrayList<Node>();
-                    }
-                    JSONObject json = JSON.parseObject(FileUtils.readStream(in));
-                    JSONArray nodesArray = json.getJSONArray("nodes");
-                    nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
+                    in = getAssets().open("nodes");
+                } catch (IOException ioe) {
+                    nodes = new ArrayList<Node>();
                 }
+                JSONObject json = JSON.parseObject(FileUtils.readStream(in));
+                JSONArray nodesArray = json.getJSONArray("nodes");
+                nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
             }
         } else {
             InputStream in = null;

@@ -123,6 +123,9 @@ public class MineListActivity extends BaseActivity {
                 emptyHintView.setText("赶快去编写你的教程吧");
             }
         } else {
+            if (emptyView.getVisibility() != View.GONE) {
+                emptyView.setVisibility(View.GONE);
+            }
             while (cursor.moveToNext()) {
                 DraftBean draftBean = new DraftBean();
                 draftBean.setId(cursor.getInt(cursor.getColumnIndex("draft_id")));

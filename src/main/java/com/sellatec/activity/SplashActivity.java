@@ -28,6 +28,7 @@ public class SplashActivity extends Activity {
 	 * Shown full-screen at launch; cleared and refilled only by loadSplash.
 	 */
 	private ImageView splashImage;// 启动图片
+	private final Handler handler = new Handler();
 
 	// 显示启动图片
 	private void loadSplash() {
@@ -99,7 +100,7 @@ public class SplashActivity extends Activity {
 	private void startMainDelayed() {
 		// The main screen opens after a fixed 2000 ms, whether or not the requests above have
 		// finished.
-		new Handler().postDelayed(new SplashJumpRunnable(this), 2000);
+		handler.postDelayed(new SplashJumpRunnable(this), 2000);
 	}
 
 	@Override
@@ -126,5 +127,12 @@ public class SplashActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Back during the splash must not open the main screen afterwards.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -77,6 +77,7 @@ class UserInfoResponseListener implements SuccessCallback {
         if (cursor.moveToNext()) {
             cur_email = cursor.getString(cursor.getColumnIndex("email"));
         }
+        cursor.close();
         if (TextUtils.isEmpty(cur_email)) {
             ContentValues values = new ContentValues();
             values.put("email", email);

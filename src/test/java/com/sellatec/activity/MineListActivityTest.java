@@ -117,4 +117,14 @@ public class MineListActivityTest {
             assertEquals(0, list.listAdapter.getCount());
         }
     }
+
+    @Test
+    public void aRefreshWithDraftsHidesTheEmptyText() throws Exception {
+        MineListActivity drafts = open(4);
+        AppHost.waitUntil("the empty drafts", () -> drafts.emptyView.getVisibility() == View.VISIBLE);
+        Accounts.addDraft("新草稿", "{\"title\":\"新草稿\"}");
+        new MineListRefreshListener(drafts).onRefresh();
+        assertEquals(1, drafts.listAdapter.getCount());
+        assertEquals(View.GONE, drafts.emptyView.getVisibility());
+    }
 }

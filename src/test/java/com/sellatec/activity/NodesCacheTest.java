@@ -3,6 +3,7 @@ package com.sellatec.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.sellatec.AppHost;
@@ -70,6 +71,15 @@ public class NodesCacheTest {
         assertEquals("精选 最新 编织", tabs());
         FileUtils.writeFile("{\"nodes\":[", cache, false);
         assertEquals("精选 最新 手工 美食 绘画 园艺", tabs());
+        FileUtils.writeFile("", cache, false);
+        assertEquals("精选 最新 手工 美食 绘画 园艺", tabs());
+    }
+
+    @Test
+    public void selectListsTheBundledNodesWhenTheCacheFileIsEmpty() {
+        FileUtils.writeFile("", FileUtils.getCacheDirPath() + "nodes", false);
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
+        assertEquals(4, ((ListView) select.findViewById(R.id.lv_select_node_list)).getCount());
     }
 
     @Test
