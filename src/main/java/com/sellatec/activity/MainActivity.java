@@ -54,22 +54,24 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void loadNodes() {
         List<Node> nodes = null;
         File file = new File(FileUtils.getCacheDirPath() + "nodes");
-        String jsonString = FileUtils.readText(file.getPath());
-        if (!TextUtils.isEmpty(jsonString)) {
-            try {
-                JSONArray nodesArray = JSON.parseObject(jsonString).getJSONArray("nodes");
-                nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
-            } catch (JSONException e) {
-                // cached copy is broken, fall back to the bundled asset
-                InputStream in = null;
+        if (file.length() > 0) {
+            String jsonString = FileUtils.readText(file.getPath());
+            if (!TextUtils.isEmpty(jsonString)) {
                 try {
-                    in = getAssets().open("nodes");
-                } catch (IOException ioe) {
-                    nodes = new ArrayList<Node>();
+                    JSONArray nodesArray = JSON.parseObject(jsonString).getJSONArray("nodes");
+                    nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
+                } catch (JSONException e) {
+                    // cached copy is broken, fall back to the bundled asset
+                    InputStream in = null;
+                    try {
+                        in = getAssets().open("nodes");
+                    } catch (IOException ioe) {
+                        nodes = new ArrayList<Node>();
+                    }
+                    JSONObject json = JSON.parseObject(FileUtils.readStream(in));
+                    JSONArray nodesArray = json.getJSONArray("nodes");
+                    nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
                 }
-                JSONObject json = JSON.parseObject(FileUtils.readStream(in));
-                JSONArray nodesArray = json.getJSONArray("nodes");
-                nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
             }
         } else {
             InputStream in = null;

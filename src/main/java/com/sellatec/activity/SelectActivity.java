@@ -31,15 +31,17 @@ public class SelectActivity extends BaseActivity {
     String nodeName;
 
     /**
-     * Same source order as MainActivity.loadNodes: the cached file when it has text, else the
-     * bundled asset. There is no fallback on parse errors, and the two fixed tabs are not added.
+     * Same source order as MainActivity.loadNodes: the cached file when not empty, else the bundled
+     * asset. There is no fallback on parse errors, and the two fixed tabs are not added.
      */
     private void loadNodes() {
         File file = new File(FileUtils.getCacheDirPath() + "nodes");
-        String jsonString = FileUtils.readText(file.getPath());
-        if (!TextUtils.isEmpty(jsonString)) {
-            JSONArray nodesArray = JSON.parseObject(jsonString).getJSONArray("nodes");
-            nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
+        if (file.length() > 0) {
+            String jsonString = FileUtils.readText(file.getPath());
+            if (!TextUtils.isEmpty(jsonString)) {
+                JSONArray nodesArray = JSON.parseObject(jsonString).getJSONArray("nodes");
+                nodes = JSON.parseArray(nodesArray.toJSONString(), Node.class);
+            }
         } else {
             InputStream in = null;
             try {
