@@ -67,6 +67,8 @@ public class CourseImageAdapter extends BaseListAdapter<CourseItem> {
             viewHolder = (ImageHolder) convertView.getTag();
         }
 
+        // Cleared first, so a recycled cell with no image to show keeps no earlier picture.
+        viewHolder.image.setImageURI((Uri) null);
         // Editable items point at local files. Otherwise the item's Media carries a URL.
         if (editable) {
             String src = items.get(position).getSrc();

@@ -98,6 +98,8 @@ public class StepAdapter extends BaseListAdapter<CourseItem> {
                     // A new listener per bind captures this row's URL and replaces one left by a
                     // recycled row.
                     viewHolder.image.setOnClickListener(new StepImageClickListener(this, src));
+                } else {
+                    viewHolder.image.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.image.setVisibility(View.GONE);

@@ -193,6 +193,7 @@ public class CourseListFragment extends Fragment {
         }
 
 
+        cursor.close();
         db.close();
         cacheDbHelper.close();
 

@@ -35,6 +35,10 @@ class LoadMoreCourseSuccessCallback implements SuccessCallback {
 
         try {
             response = JSON.parseObject(responseBody);
+            // An empty body or one without the courses array is taken as unparseable.
+            if (response == null || response.getJSONArray("courses") == null) {
+                throw new JSONException("no courses");
+            }
         } catch (JSONException e) {
             fragment.refreshLayout.setLoading(false);
             // Kept true so the next load-more retries the same page.

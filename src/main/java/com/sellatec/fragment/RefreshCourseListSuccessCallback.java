@@ -35,6 +35,10 @@ class RefreshCourseListSuccessCallback implements SuccessCallback {
 
         try {
             response = JSON.parseObject(responseBody);
+            // An empty body or one without the courses array is taken as unparseable.
+            if (response == null || response.getJSONArray("courses") == null) {
+                throw new JSONException("no courses");
+            }
         } catch (JSONException e) {
             // On an unparseable body, items already on screen are kept and a toast is shown. With
             // no items, the empty view shows the network error text instead.

@@ -121,10 +121,19 @@ public class CourseListTest {
     }
 
     @Test
-    public void emptyNodeSaysSoAndAFailedLoadShowsTheNetworkError() throws Exception {
+    public void emptyNodeSaysSoAndAFailedLoadOrAnEmptySuccessBodyShowsTheNetworkError() throws Exception {
         CourseListFragment garden = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 5);
         assertEquals(View.VISIBLE, garden.emptyView.getVisibility());
         assertEquals("此分类下还没有教程", garden.emptyTitleView.getText().toString());
+
+        garden.refreshLayout.setRefreshing(true);
+        new RefreshCourseListSuccessCallback(garden).onSuccess(200, "");
+        assertEquals(false, garden.refreshLayout.isRefreshing());
+        assertEquals("网络出错啦", garden.emptyTitleView.getText().toString());
+        garden.refreshLayout.setLoading(true);
+        new LoadMoreCourseSuccessCallback(garden, 2).onSuccess(200, "{}");
+        assertEquals(0, ((ListView) garden.getView().findViewById(R.id.list_view)).getFooterViewsCount());
+        assertEquals("加载失败，请检查网络后重试", AppHost.toast());
 
         server.stop();
         CourseListFragment again = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 5);
