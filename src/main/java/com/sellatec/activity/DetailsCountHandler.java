@@ -23,6 +23,9 @@ class DetailsCountHandler implements SuccessCallback {
         int count = 0;
         try {
             JSONObject jsonObject = JSON.parseObject(response);
+            if (jsonObject == null) {
+                return;
+            }
             // getIntValue gives 0 when "count" is missing. Unparseable JSON instead returns early
             // and leaves the view as it was.
             count = jsonObject.getIntValue("count");

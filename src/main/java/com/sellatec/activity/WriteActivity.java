@@ -24,6 +24,7 @@ public class WriteActivity extends BaseActivity {
 	private int commentId;
 	EditText commentInput;
 	TextView countView;
+	private Timer keyboardTimer;
 
 	//初始化
 	@Override
@@ -49,7 +50,8 @@ public class WriteActivity extends BaseActivity {
 		commentInput.requestFocus();
 		commentInput.addTextChangedListener(new CommentTextWatcher(this));	//监听输入字数
 		// Shows the keyboard 200 ms later from a Timer thread, after focus was requested.
-		new Timer().schedule(new WriteShowKeyboardTask(this), 200);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new WriteShowKeyboardTask(this), 200);
 	}
 
 	//初始化导航条
@@ -95,6 +97,13 @@ public class WriteActivity extends BaseActivity {
 	 */
 	public void onCommentSent() {
 		finishActivity();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the Timer's thread, whether or not the keyboard task has run.
+		keyboardTimer.cancel();
 	}
 
 }

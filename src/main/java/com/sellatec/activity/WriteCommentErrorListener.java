@@ -1,10 +1,11 @@
 package com.sellatec.activity;
 
 import com.sellatec.utils.ErrorCallback;
+import com.sellatec.utils.ToastUtils;
 
 /**
- * Error callback for posting a comment that does nothing, so a failed post gives the user no
- * feedback.
+ * Error callback for posting a comment: a failed post tells the user, and the page stays open with
+ * the text.
  */
 class WriteCommentErrorListener implements ErrorCallback {
     final WriteActivity activity;
@@ -15,5 +16,6 @@ class WriteCommentErrorListener implements ErrorCallback {
 
     @Override
     public void onError(int statusCode, String response) {
+        ToastUtils.showToast(activity.compatActivity, "\u8bc4\u8bba\u53d1\u9001\u5931\u8d25");
     }
 }
