@@ -4,7 +4,8 @@
  * app makes (the URLs of api.ApiConfig) from what it was sent: the accounts and
  * tokens it issued, the courses published to it, the media uploaded to it, comments, likes,
  * favorites and follows. Test data goes in through its HTTP API; only the update release and the
- * splash plans (which have no HTTP API) are given through Java methods.
+ * splash plans (which have no HTTP API) are given through Java methods, and a test may set a
+ * path's raw answer in answers.
  *
  * It listens on 127.0.0.1 and is reached as an HTTP proxy: start() sets http.proxyHost and
  * http.proxyPort, so the app's unchanged http://api.lessons.example URLs arrive here in absolute
@@ -50,6 +51,8 @@ public final class ApiServer {
 
     /** Feedback received on POST /v1/feedback: the JSON sent, plus "user_id" (0 = not logged in). */
     public final List<JSONObject> feedback = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** For tests: raw path -> body sent with 200 in place of the route's answer ("" for none). */
+    public final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
 
     final Store store = new Store();
     /** Node icon path (e.g. "/static/nodes/1.png") -> PNG bytes. */
@@ -148,7 +151,9 @@ public final class ApiServer {
                 Req req = new Req(ex.getRequestMethod().toUpperCase(), ex.getRequestURI().getRawPath(),
                         ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Range"), body,
                         store.userForAuthorization(ex.getRequestHeaders().getFirst("Authorization")));
-                resp = endpoints.handle(req);
+                String answer = answers.get(req.path);
+                resp = answer == null ? endpoints.handle(req)
+                        : new Resp(200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
             }
         } catch (ApiException e) {
             resp = Resp.error(e.status, e.getMessage());

@@ -30,6 +30,10 @@ class CommentListResponseHandler implements SuccessCallback {
         JSONObject jsonObject = null;
         try {
             jsonObject = JSON.parseObject(response);
+            // An empty body, or one without a comments array, fails as malformed JSON does.
+            if (jsonObject == null || jsonObject.getJSONArray("comments") == null) {
+                throw new JSONException("no comments");
+            }
         } catch (JSONException e) {
             // The refresh spinner stops on every exit path, including this early return.
             activity.refreshLayout.setRefreshing(false);

@@ -32,6 +32,10 @@ class CommentPageResponseHandler implements SuccessCallback {
         JSONObject jsonObject = null;
         try {
             jsonObject = JSON.parseObject(response);
+            // An empty body, or one without a comments array, fails as malformed JSON does.
+            if (jsonObject == null || jsonObject.getJSONArray("comments") == null) {
+                throw new JSONException("no comments");
+            }
         } catch (JSONException e) {
             // The loading indicator is cleared on every path, or load-more stays stuck.
             activity.refreshLayout.setLoading(false);

@@ -226,9 +226,12 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
 
     /**
      * Reads courseDetail and shareUrl. onClick opens it when shareUrl is non-empty; otherwise
-     * DetailsShareUrlHandler opens it once the link arrives.
+     * DetailsShareUrlHandler opens it once the link arrives. Nothing opens before the detail has.
      */
     void showShareDialog() {
+        if (courseDetail == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -318,7 +321,9 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
                 finishActivity();
                 break;
             case R.id.iv_cover:
-                openImageBrowser(courseDetail.getCoverUrl());
+                if (courseDetail != null) {
+                    openImageBrowser(courseDetail.getCoverUrl());
+                }
                 break;
             case R.id.iv_like:
                 if (ApiConfig.isLoggedIn()) {
@@ -358,6 +363,9 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
                 break;
             case R.id.iv_user_avatar:
             case R.id.layout_author:
+                if (courseDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(compatActivity, UserInfoActivity.class);
                 intent.putExtra("id", courseDetail.getAuthor().getId());
                 intent.putExtra("name", courseDetail.getAuthor().getScreenName());

@@ -30,6 +30,10 @@ class DetailsResponseHandler implements SuccessCallback {
             // The parsed detail is stored on the activity before any view is filled, so other code
             // can read it later.
             activity.courseDetail = JSON.parseObject(response, CourseDetail.class);
+            // An empty body fails as malformed JSON does.
+            if (activity.courseDetail == null) {
+                throw new JSONException("empty detail");
+            }
         } catch (JSONException e) {
             activity.loadMoreText.setText("\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u70b9\u51fb\u5c4f\u5e55\u91cd\u8bd5");
             activity.loading = false;

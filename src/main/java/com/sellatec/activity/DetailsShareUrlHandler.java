@@ -1,6 +1,7 @@
 package com.sellatec.activity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sellatec.utils.SuccessCallback;
 
@@ -23,7 +24,16 @@ class DetailsShareUrlHandler implements SuccessCallback {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        JSONObject linkData = JSON.parseObject(response);
+        JSONObject linkData = null;
+        try {
+            linkData = JSON.parseObject(response);
+        } catch (JSONException e) {
+        }
+        // An empty or malformed body fails as the error handler does.
+        if (linkData == null) {
+            new DetailsShareErrorHandler(activity, tapped).onError(statusCode, response);
+            return;
+        }
         // getString gives null when "url" is absent, leaving shareUrl null.
         activity.shareUrl = linkData.getString("url");
         if (tapped) {

@@ -86,7 +86,9 @@ public class PreviewActivity extends BaseActivity {
         
         ArrayList<CourseItem> show = courseDetail.getShow();
         
-        show.remove(show.size()-1);
+        if (show != null && !show.isEmpty()) {
+            show.remove(show.size()-1);
+        }
 
         if (show != null && show.size() > 0) {
             showAdapter.addItems(show);

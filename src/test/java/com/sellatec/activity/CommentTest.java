@@ -139,4 +139,18 @@ public class CommentTest {
         assertEquals("评论内容不能为空", AppHost.toast());
         assertTrue(!write.isFinishing());
     }
+
+    @Test
+    public void anEmptyAnswerStopsTheSpinnersAndKeepsTheComments() throws Exception {
+        for (int i = 1; i <= ApiServer.PAGE_SIZE + 1; i++) {
+            comment(author, "评论" + i);
+        }
+        CommentActivity comments = open();
+        server.answers.put("/v1/courses/" + courseId + "/comments", "");
+        new CommentLoadMoreListener(comments).onLoadMore();
+        AppHost.waitUntil("page 2", () -> "评论加载失败".equals(AppHost.toast()));
+        pull(comments);
+        assertEquals(ApiServer.PAGE_SIZE, comments.commentAdapter.getCount());
+        assertEquals(1, comments.currentPage);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.sellatec.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.bean.CourseDetail;
 import com.sellatec.bean.CourseItem;
+import com.sellatec.bean.CreateCourse;
 import com.sellatec.server.ApiServer;
 import com.sellatec.utils.StoragePaths;
 import com.sellatec.view.dslv.DragSortListView;
@@ -194,6 +196,14 @@ public class EditActivityTest {
         assertEquals(1, show.getCount());
         assertEquals(edit.showAdapter.getItems().get(0).getSrc(), ((CourseItem) show.getItem(0)).getSrc());
         assertEquals(2, edit.showAdapter.getCount());
+    }
+
+    @Test
+    public void previewOfADraftWithoutShowImagesHidesTheirSection() {
+        EditActivity edit = AppHost.open(EditActivity.class, new Intent().putExtra("course", (Parcelable) new CreateCourse()));
+        tap(edit, R.id.tv_edit_preview);
+        PreviewActivity preview = AppHost.next(edit, PreviewActivity.class);
+        assertEquals(View.GONE, preview.findViewById(R.id.ll_course_detail_show_container).getVisibility());
     }
 
     private static void touch(View view, int action, int y) {

@@ -144,6 +144,20 @@ public class EditPublishTest {
     }
 
     @Test
+    public void aFailedShowImageUploadAfterTheStepsOffersRetry() throws Exception {
+        EditActivity edit = AppHost.open(EditActivity.class, new Intent());
+        fill(edit, "成品图丢了");
+        File show = new File(edit.imageDir, "show.png");
+        item(edit, R.id.gv_show_finished, 0);
+        pick(edit, png(show, 20, 20));
+        show.delete();
+        tap(edit, R.id.btn_release);
+        AppHost.waitUntil("the retry dialog", EditForm::dialogShowing);
+        assertEquals(2, edit.mediaList.size());
+        assertEquals(0, myCourses().getJSONArray("courses").size());
+    }
+
+    @Test
     public void failedPostOffersRetryWhoseOtherButtonForgetsTheUploads() throws Exception {
         final EditActivity edit = AppHost.open(EditActivity.class, new Intent());
         fill(edit, "分类已删");
