@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.DraweeView;
 import com.sellatec.server.ApiServer;
+import com.sellatec.utils.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * The host's part for tests and the start: the server stand-in, the main looper, and data put in
@@ -48,8 +50,14 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * Also lets the app's OkHttp client trust the stand-in's certificate, as the stand-in made
+     * HttpsURLConnection do.
+     */
     public static ApiServer startServer() throws IOException {
-        return ApiServer.start(new File("src/main/assets/nodes"));
+        ApiServer server = ApiServer.start(new File("src/main/assets/nodes"));
+        ApiClient.httpClient.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+        return server;
     }
 
     /**

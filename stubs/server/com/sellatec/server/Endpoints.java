@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's REST server (http://api.lessons.example), which can't be had here:
+ * Stand-in for the app's REST server (https://api.lessons.example), which can't be had here:
  * the routes the app calls (api.ApiConfig) and the public files (media, node icons,
  * apk, share page). Every answer is computed from the Store; ApiServer calls handle() under its lock.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's REST server (http://api.lessons.example), which can't be had here:
+ * Stand-in for the app's REST server (https://api.lessons.example), which can't be had here:
  * small request / response / error helpers (JDK and fastjson only).
  */
 package com.sellatec.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's REST server (http://api.lessons.example), which can't be had here:
+ * Stand-in for the app's REST server (https://api.lessons.example), which can't be had here:
  * the in-memory state (accounts, tokens, media, courses, comments, likes, favorites, follows)
  * and the JSON shapes the app parses (User, Media, CourseSummary, CourseDetail, Comment).
  * Not thread-safe by itself: ApiServer calls it under one lock.

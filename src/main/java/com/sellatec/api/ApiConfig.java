@@ -10,7 +10,7 @@ import com.sellatec.utils.AppInfoUtils;
 
 public class ApiConfig {
 
-    public static String baseUrl = "http://api.lessons.example";
+    public static String baseUrl = "https://api.lessons.example";
     public static String splashUrl = baseUrl + "/v1/splash/";
     public static String checkUpdateUrl = baseUrl + "/v1/check-update";
 
