@@ -1,9 +1,9 @@
 /*
  * Small working replacement for xUtils 2's HttpUtils (no registry serves xUtils): only the two
  * download calls the app makes. The file is fetched with HttpURLConnection on a background thread;
- * every RequestCallBack hook runs on the main looper, in order: b() (start), onLoading(...) while
- * bytes arrive, then onSuccess or onFailure. The request is sent only once b() has run, so a start
- * hook that clears the target always runs before the file is written.
+ * every RequestCallBack hook runs on the main looper, in order: onStart(), onLoading(...) while
+ * bytes arrive, then onSuccess or onFailure. The request is sent only once onStart() has run, so a
+ * start hook that clears the target always runs before the file is written.
  */
 package com.lidroid.xutils;
 
@@ -56,7 +56,7 @@ public class HttpUtils {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.b();
+                    callback.onStart();
                 }
                 started.countDown();
             }

@@ -209,7 +209,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         DetailsShareErrorHandler errorHandler = new DetailsShareErrorHandler(this, toggleShareDialog);
 
         // The share link is fetched with a POST and an empty body.
-        ApiClient.post2(compatActivity, url, "", responseHandler, errorHandler);
+        ApiClient.post(compatActivity, url, "", responseHandler, errorHandler);
     }
 
     private void loadCourseDetail() {
@@ -260,9 +260,9 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         DetailsNoopErrorHandler errorHandler = new DetailsNoopErrorHandler(this);
 
         if (favorited) {
-            ApiClient.delete2(compatActivity, url, refreshHandler, errorHandler);
+            ApiClient.delete(compatActivity, url, refreshHandler, errorHandler);
         } else {
-            ApiClient.put2(compatActivity, url, refreshHandler, errorHandler);
+            ApiClient.put(compatActivity, url, refreshHandler, errorHandler);
         }
 
         if (favorited) {
@@ -287,9 +287,9 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         DetailsNoopHandler errorHandler = new DetailsNoopHandler(this);
 
         if (liked) {
-            ApiClient.delete2(compatActivity, url, countHandler, errorHandler);
+            ApiClient.delete(compatActivity, url, countHandler, errorHandler);
         } else {
-            ApiClient.put2(compatActivity, url, countHandler, errorHandler);
+            ApiClient.put(compatActivity, url, countHandler, errorHandler);
         }
 
         TextView textView = (TextView) findViewById(R.id.tv_like);

@@ -28,7 +28,7 @@ class EditUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The request uses compatActivity as its context.
-		ApiClient.post2(activity.compatActivity, ApiConfig.coursesUrl,
+		ApiClient.post(activity.compatActivity, ApiConfig.coursesUrl,
 				url, successCallback, failureCallback);
 		
 	}

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * passed as is. Divider color 0 is fully transparent.
      */
     private void setupTabStrip() {
-        tabStrip.setIndicatorColor(DisplayUtils.getColor2(R.color.tab_indicator));
+        tabStrip.setIndicatorColor(DisplayUtils.getColor(R.color.tab_indicator));
         tabStrip.setDividerColor(0);
         tabStrip.setBackgroundColor(0xFFFFFFFF);
         tabStrip.setUnderlineHeight(1);

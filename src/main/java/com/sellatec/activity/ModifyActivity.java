@@ -67,7 +67,7 @@ public class ModifyActivity extends BaseActivity {
             String jsonString = jsonObject.toJSONString();
             ModifyNicknameResponse onSuccess = new ModifyNicknameResponse(this, dialog);
             ModifyNicknameError onError = new ModifyNicknameError(this, dialog);
-            ApiClient.post2(compatActivity, urlString, jsonString, onSuccess, onError);
+            ApiClient.post(compatActivity, urlString, jsonString, onSuccess, onError);
         }
     }
 

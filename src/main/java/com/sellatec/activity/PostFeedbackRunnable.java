@@ -24,6 +24,6 @@ class PostFeedbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiClient.post2(owner.activity.compatActivity, ApiConfig.feedbackUrl, json, successListener, failureListener);
+        ApiClient.post(owner.activity.compatActivity, ApiConfig.feedbackUrl, json, successListener, failureListener);
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.mobstat.StatService;
 import com.sellatec.R;
 import com.sellatec.api.ApiConfig;
 import com.sellatec.utils.ApiClient;
-import com.sellatec.utils.AppInfoUtils2;
+import com.sellatec.utils.AppInfoUtils;
 import com.sellatec.utils.FileUtils;
 import com.sellatec.utils.NetworkUtils;
 import com.sellatec.utils.PrefsUtils;
@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
 			splashImage.setImageBitmap(BitmapFactory
 					.decodeFile(StoragePaths.coverFile));
 			// The default 0 makes a first launch always count as stale.
-			long lastTime = PrefsUtils.getLong2(this, "last_uptate_time",
+			long lastTime = PrefsUtils.getLong(this, "last_uptate_time",
 					0L);
 			// 2 * 60 * 60 * 1000 = 7,200,000 ms, so with a cover present the image is refreshed at
 			// most once every two hours.
@@ -59,9 +59,9 @@ public class SplashActivity extends Activity {
 		final StringBuilder builder = new StringBuilder();
 		builder.append(ApiConfig.splashUrl);
 		// The query ends with width*height in pixels, e.g. 1080*1920.
-		builder.append(AppInfoUtils2.getScreenWidth(this));
+		builder.append(AppInfoUtils.getScreenWidth(this));
 		builder.append('*');
-		builder.append(AppInfoUtils2.getScreenHeight(this));
+		builder.append(AppInfoUtils.getScreenHeight(this));
 		ApiClient.get(this, builder.toString(), new SplashPlansResponse(this),
 				new SplashEmptyErrorCallback(this));
 	}

@@ -20,7 +20,7 @@ class SplashImageDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // Removes any existing cover file.
         File file = new File(StoragePaths.coverFile);
         if (file.exists()) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.LUApplication;
 import com.sellatec.R;
 import com.sellatec.adapter.CourseListAdapter;
@@ -89,9 +90,9 @@ public class UserInfoActivity extends BaseActivity {
 		FollowError error2 = new FollowError(this);
 		// PUT follows and DELETE unfollows, both on the same URL.
 		if (!followed) {
-			ApiClient.put2(compatActivity, url, response2, error2);
+			ApiClient.put(compatActivity, url, response2, error2);
 		} else {
-			ApiClient.delete2(compatActivity, url, response2, error2);
+			ApiClient.delete(compatActivity, url, response2, error2);
 		}
 	}
 
@@ -114,7 +115,7 @@ public class UserInfoActivity extends BaseActivity {
 		// Inflated with a null parent, so the root's layout parameters are ignored.
 		headerView = getLayoutInflater().inflate(
 				R.layout.listview_header_user_info, null);
-		com.norbsoft.typefacehelper.d.a(headerView);
+		TypefaceHelper.typeface(headerView);
 
 		//加载用户头像
 		SimpleDraweeView avatarView = (SimpleDraweeView) headerView

@@ -88,7 +88,7 @@ public class WriteActivity extends BaseActivity {
 		WriteCommentSuccessListener response = new WriteCommentSuccessListener(this);
 		WriteCommentErrorListener error = new WriteCommentErrorListener(this);
 		// The JSON body goes to the course's comments URL through put3.
-		ApiClient.put3(compatActivity, url, jobj, response, error);
+		ApiClient.put(compatActivity, url, jobj, response, error);
 
 	}
 

@@ -12,7 +12,7 @@ import com.sellatec.bean.Comment;
 import com.sellatec.core.BaseActivity;
 import com.sellatec.core.BaseListAdapter;
 import com.sellatec.utils.CommonUtils;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * List adapter for one course's comments. courseId is kept so a reply started from the menu can be
@@ -52,10 +52,10 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             viewHolder.secondaryText = (TextView) convertView.findViewById(R.id.text_secondary);
             viewHolder.tertiaryText = (TextView) convertView.findViewById(R.id.text_tertiary);
             viewHolder.quaternaryText = (TextView) convertView.findViewById(R.id.text_quaternary);
-            d.a(viewHolder.primaryText);
-            d.a(viewHolder.secondaryText);
-            d.a(viewHolder.tertiaryText);
-            d.a(viewHolder.quaternaryText);
+            TypefaceHelper.typeface(viewHolder.primaryText);
+            TypefaceHelper.typeface(viewHolder.secondaryText);
+            TypefaceHelper.typeface(viewHolder.tertiaryText);
+            TypefaceHelper.typeface(viewHolder.quaternaryText);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) convertView.getTag();

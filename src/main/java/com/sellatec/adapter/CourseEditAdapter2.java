@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.R;
 import com.sellatec.bean.CourseItem;
 import com.sellatec.core.BaseActivity;
@@ -63,7 +64,7 @@ public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
             holder.image = (SimpleDraweeView) convertView.findViewById(2131493104);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_button);
             holder.overlayIcon = (ImageView) convertView.findViewById(R.id.icon_image);
-            com.norbsoft.typefacehelper.d.a(holder.title);
+            TypefaceHelper.typeface(holder.title);
             convertView.setTag(holder);
         } else {
             holder = (CourseEditViewHolder) convertView.getTag();

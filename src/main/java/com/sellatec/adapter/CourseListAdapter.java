@@ -12,7 +12,7 @@ import com.sellatec.activity.DetailsActivity;
 import com.sellatec.bean.CourseSummary;
 import com.sellatec.core.BaseActivity;
 import com.sellatec.core.BaseListAdapter;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * List of course summaries showing cover, title and counts. A tap opens the course details.
@@ -46,9 +46,9 @@ public class CourseListAdapter extends BaseListAdapter<CourseSummary> {
             viewHolder.likesCount = (TextView) convertView.findViewById(R.id.action_likes);
             viewHolder.commentsCount = (TextView) convertView.findViewById(R.id.action_comments);
 
-            d.a(viewHolder.title);
-            d.a(viewHolder.likesCount);
-            d.a(viewHolder.commentsCount);
+            TypefaceHelper.typeface(viewHolder.title);
+            TypefaceHelper.typeface(viewHolder.likesCount);
+            TypefaceHelper.typeface(viewHolder.commentsCount);
 
             convertView.setTag(viewHolder);
         } else {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.R;
 import com.sellatec.bean.CourseItem;
 import com.sellatec.bean.Media;
@@ -47,7 +48,7 @@ public class CourseListAdapter2 extends BaseListAdapter<CourseItem> {
             holder.title = (TextView) convertView.findViewById(2131493106);
             holder.cover = (SimpleDraweeView) convertView.findViewById(2131493107);
             holder.divider = convertView.findViewById(R.id.divider);
-            com.norbsoft.typefacehelper.d.a(holder.title);
+            TypefaceHelper.typeface(holder.title);
             convertView.setTag(holder);
         } else {
             holder = (CourseListViewHolder) convertView.getTag();

@@ -19,7 +19,7 @@ import com.sellatec.api.ApiConfig;
 import com.sellatec.bean.CourseSummary;
 import com.sellatec.core.BaseActivity;
 import com.sellatec.core.BaseListAdapter;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Card list of course summaries. A tap opens DetailsActivity for that course.
@@ -59,11 +59,11 @@ public class CourseSummaryAdapter extends BaseListAdapter<CourseSummary> {
             viewHolder.nodeContainer = (LinearLayout) convertView.findViewById(R.id.node_container);
             viewHolder.nodeIcon = (SimpleDraweeView) convertView.findViewById(R.id.node_icon);
             viewHolder.nodeName = (TextView) convertView.findViewById(R.id.node_name);
-            d.a(viewHolder.title);
-            d.a(viewHolder.authorName);
-            d.a(viewHolder.commentsCount);
-            d.a(viewHolder.likesCount);
-            d.a(viewHolder.nodeName);
+            TypefaceHelper.typeface(viewHolder.title);
+            TypefaceHelper.typeface(viewHolder.authorName);
+            TypefaceHelper.typeface(viewHolder.commentsCount);
+            TypefaceHelper.typeface(viewHolder.likesCount);
+            TypefaceHelper.typeface(viewHolder.nodeName);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CourseSummaryHolder) convertView.getTag();

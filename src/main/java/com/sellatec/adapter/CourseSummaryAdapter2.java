@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.R;
 import com.sellatec.activity.DetailsActivity;
 import com.sellatec.bean.CourseSummary;
@@ -45,9 +46,9 @@ public class CourseSummaryAdapter2 extends BaseListAdapter<CourseSummary> {
             holder.title = (TextView) convertView.findViewById(2131493110);
             holder.likesCount = (TextView) convertView.findViewById(R.id.likes_count);
             holder.commentsCount = (TextView) convertView.findViewById(R.id.comments_count);
-            com.norbsoft.typefacehelper.d.a(holder.title);
-            com.norbsoft.typefacehelper.d.a(holder.likesCount);
-            com.norbsoft.typefacehelper.d.a(holder.commentsCount);
+            TypefaceHelper.typeface(holder.title);
+            TypefaceHelper.typeface(holder.likesCount);
+            TypefaceHelper.typeface(holder.commentsCount);
             convertView.setTag(holder);
         } else {
             holder = (CourseSummaryViewHolder) convertView.getTag();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.R;
 import com.sellatec.activity.EditActivity;
 import com.sellatec.bean.CreateCourse;
@@ -49,7 +50,7 @@ public class DraftListAdapter extends BaseListAdapter<DraftBean> {
             holder.avatar = (SimpleDraweeView) convertView.findViewById(2131493109);
             holder.name = (TextView) convertView.findViewById(2131493110);
             holder.root = convertView.findViewById(R.id.root);
-            com.norbsoft.typefacehelper.d.a(holder.name);
+            TypefaceHelper.typeface(holder.name);
             convertView.setTag(holder);
         } else {
             holder = (AuthorHolder) convertView.getTag();

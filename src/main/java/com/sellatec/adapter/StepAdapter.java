@@ -13,7 +13,7 @@ import com.sellatec.bean.CourseItem;
 import com.sellatec.bean.Media;
 import com.sellatec.core.BaseActivity;
 import com.sellatec.core.BaseListAdapter;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 import java.io.File;
 
@@ -54,8 +54,8 @@ public class StepAdapter extends BaseListAdapter<CourseItem> {
             viewHolder.text = (TextView) convertView.findViewById(R.id.step_text);
             viewHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.step_image);
 
-            d.a(viewHolder.stepNumber);
-            d.a(viewHolder.text);
+            TypefaceHelper.typeface(viewHolder.stepNumber);
+            TypefaceHelper.typeface(viewHolder.text);
 
             convertView.setTag(viewHolder);
         } else {

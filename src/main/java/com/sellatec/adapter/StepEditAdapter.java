@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.R;
 import com.sellatec.activity.EditActivity;
 import com.sellatec.bean.CourseItem;
@@ -56,7 +57,7 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_button);
             holder.overlayIcon = (ImageView) convertView.findViewById(R.id.icon_image);
             convertView.setTag(holder);
-            com.norbsoft.typefacehelper.d.a(holder.titleView);
+            TypefaceHelper.typeface(holder.titleView);
         } else {
             holder = (StepViewHolder) convertView.getTag();
         }

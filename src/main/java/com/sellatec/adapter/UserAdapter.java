@@ -13,7 +13,7 @@ import com.sellatec.activity.UserInfoActivity;
 import com.sellatec.bean.User;
 import com.sellatec.core.BaseActivity;
 import com.sellatec.core.BaseListAdapter;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Adapter for a list of users. Tapping a row opens that user's profile.
@@ -53,11 +53,11 @@ public class UserAdapter extends BaseListAdapter<User> {
             viewHolder.followingLabel = (TextView) convertView.findViewById(R.id.following_label);
             viewHolder.followersLabel = (TextView) convertView.findViewById(R.id.followers_label);
 
-            d.a(viewHolder.name);
-            d.a(viewHolder.followingCount);
-            d.a(viewHolder.followersCount);
-            d.a(viewHolder.followingLabel);
-            d.a(viewHolder.followersLabel);
+            TypefaceHelper.typeface(viewHolder.name);
+            TypefaceHelper.typeface(viewHolder.followingCount);
+            TypefaceHelper.typeface(viewHolder.followersCount);
+            TypefaceHelper.typeface(viewHolder.followingLabel);
+            TypefaceHelper.typeface(viewHolder.followersLabel);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (UserHolder) convertView.getTag();

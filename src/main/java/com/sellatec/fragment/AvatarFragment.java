@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.LUApplication;
 import com.sellatec.R;
 import com.sellatec.activity.ModifyActivity;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * My avatar and nickname: a tap on the avatar picks and uploads a new one, a tap on the nickname
@@ -31,7 +31,7 @@ public class AvatarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_avatar, container, false);
-        d.a(view);
+        TypefaceHelper.typeface(view);
 
         avatarView = (SimpleDraweeView) view.findViewById(R.id.modify_avatar);
         if (!TextUtils.isEmpty(LUApplication.avatarUrl)) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.sellatec.LUApplication;
 import com.sellatec.R;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * The nickname field; ModifyActivity checks and sends it on "保存".
@@ -22,7 +22,7 @@ public class EditFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit, container, false);
-        d.a(view);
+        TypefaceHelper.typeface(view);
 
         nicknameField = (EditText) view.findViewById(R.id.edit_nickname_field);
         nicknameField.setText(LUApplication.screenName);

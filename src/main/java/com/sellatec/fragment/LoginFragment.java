@@ -30,7 +30,7 @@ import com.sellatec.utils.Logger;
 import com.sellatec.utils.PrefsUtils;
 import com.sellatec.utils.SuccessCallback;
 import com.sellatec.utils.ToastUtils;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,11 +67,11 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         // apply the app typeface to the inflated views
-        d.a(view);
+        TypefaceHelper.typeface(view);
 
         emailField = (EditText) view.findViewById(R.id.email_field);
         // Prefills the last used email. The empty default leaves the field blank.
-        String email = PrefsUtils.getString2(activity, "last_email", "");
+        String email = PrefsUtils.getString(activity, "last_email", "");
         if (!TextUtils.isEmpty(email)) {
             emailField.setText(email);
         }
@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
         SuccessCallback successCallback = new EmailLoginSuccessCallback(this);
         ErrorCallback errorCallback = new EmailLoginFailureCallback(this);
 
-        ApiClient.post2(activity, emailLoginUrl, requestBody, successCallback, errorCallback);
+        ApiClient.post(activity, emailLoginUrl, requestBody, successCallback, errorCallback);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
         SuccessCallback successCallback = new SocialLoginSuccessCallback(this);
         ErrorCallback errorCallback = new SocialLoginFailureCallback(this);
 
-        ApiClient.post2(activity, socialLoginUrl, body, successCallback, errorCallback);
+        ApiClient.post(activity, socialLoginUrl, body, successCallback, errorCallback);
 
     }
 

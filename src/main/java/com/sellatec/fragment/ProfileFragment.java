@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.R;
 import com.sellatec.activity.LoginActivity;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * After registering: a nickname and, if wanted, an avatar for the new account, which is already
@@ -30,7 +30,7 @@ public class ProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        d.a(view);
+        TypefaceHelper.typeface(view);
 
         avatarView = (SimpleDraweeView) view.findViewById(R.id.profile_avatar);
         avatarView.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.default_avatar));

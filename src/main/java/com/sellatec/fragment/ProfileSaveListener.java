@@ -21,7 +21,7 @@ class ProfileSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("screen_name", fragment.nicknameField.getText().toString());
-        ApiClient.post2(fragment.activity, ApiConfig.updateProfileUrl, jsonObject.toJSONString(),
+        ApiClient.post(fragment.activity, ApiConfig.updateProfileUrl, jsonObject.toJSONString(),
                 new ProfileSaveResponse(fragment), null);
     }
 }

@@ -14,7 +14,7 @@ import com.sellatec.R;
 import com.sellatec.activity.LoginActivity;
 import com.sellatec.api.ApiConfig;
 import com.sellatec.utils.ApiClient;
-import com.norbsoft.typefacehelper.d;
+import com.norbsoft.typefacehelper.TypefaceHelper;
 
 /**
  * Register by email and password; the new account is signed in and the profile tab follows.
@@ -35,7 +35,7 @@ public class RegisterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
-        d.a(view);
+        TypefaceHelper.typeface(view);
 
         emailField = (EditText) view.findViewById(R.id.register_email_field);
         passwordField = (EditText) view.findViewById(R.id.register_password_field);
@@ -57,7 +57,7 @@ public class RegisterFragment extends Fragment {
         params.put("email", emailField.getText().toString());
         params.put("password", passwordField.getText().toString());
 
-        ApiClient.post2(activity, ApiConfig.signupUrl, params.toJSONString(),
+        ApiClient.post(activity, ApiConfig.signupUrl, params.toJSONString(),
                 new SignupSuccessCallback(this), new SignupFailureCallback(this));
     }
 }

@@ -56,24 +56,24 @@ public class ApiClient {
 		httpClient.newCall(request).enqueue(new GetCallback(activity, e, s));
 	}
 	
-	public static void put3(Activity activity, String url, String json, final SuccessCallback s, final ErrorCallback e) {
+	public static void put(Activity activity, String url, String json, final SuccessCallback s, final ErrorCallback e) {
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 		Request request = new Request.Builder().url(url).headers(buildHeaders()).put(body).build();
 		httpClient.newCall(request).enqueue(new PutCallback(activity, e, s));
 	}
 	
-	public static void put2(Activity activity, String url, final SuccessCallback s, final ErrorCallback e) {
+	public static void put(Activity activity, String url, final SuccessCallback s, final ErrorCallback e) {
 		// Sends a zero-length body with the JSON media type.
-		put3(activity, url, "", s, e);
+		put(activity, url, "", s, e);
 	}
 	
-	public static void post2(Activity activity, String url, String json, final SuccessCallback s, final ErrorCallback e) {
+	public static void post(Activity activity, String url, String json, final SuccessCallback s, final ErrorCallback e) {
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 		Request request = new Request.Builder().url(url).headers(buildHeaders()).post(body).build();
 		httpClient.newCall(request).enqueue(new PostCallback(activity, e, s));
 	}
 	
-	public static void delete2(Activity activity, String url, final SuccessCallback s, final ErrorCallback e) {
+	public static void delete(Activity activity, String url, final SuccessCallback s, final ErrorCallback e) {
 		Request request = new Request.Builder().url(url).headers(buildHeaders()).delete().build();
 		httpClient.newCall(request).enqueue(new DeleteCallback(activity, e, s));
 	}

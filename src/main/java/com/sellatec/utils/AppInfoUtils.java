@@ -3,6 +3,7 @@ package com.sellatec.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
 
 public class AppInfoUtils {
 
@@ -16,5 +17,21 @@ public class AppInfoUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
+	}
+
+	/**
+	 * Screen width in pixels.
+	 */
+	public static int getScreenWidth(Context context) {
+		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+		return displayMetrics.widthPixels;
+	}
+
+	/**
+	 * Screen height in pixels.
+	 */
+	public static int getScreenHeight(Context context) {
+		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+		return displayMetrics.heightPixels;
 	}
 }

@@ -18,11 +18,11 @@ public class DisplayUtils {
 		return px;
 	}
 
-	public static Resources getResources2(){
+	public static Resources getResources(){
 		return getContext().getResources();
 	}
 
-	public static int getColor2(int resource){
-		return getResources2().getColor(resource);
+	public static int getColor(int resource){
+		return getResources().getColor(resource);
 	}
 }

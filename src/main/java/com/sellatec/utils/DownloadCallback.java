@@ -47,7 +47,7 @@ final class DownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		notification.icon = R.drawable.icon_64;
 		notification.tickerText = "开始下载" + fileName;
 		notification.when = System.currentTimeMillis();

@@ -25,19 +25,19 @@ public class PrefsUtils {
 		return editor.commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defValue) {
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
 		SharedPreferences pres = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		// Returns defValue when the key is absent. If the key holds another type, Android throws
 		// ClassCastException.
 		return pres.getBoolean(key, defValue);
 	}
 	
-	public static long getLong2(Context context, String key, long defValue) {
+	public static long getLong(Context context, String key, long defValue) {
 		SharedPreferences pres = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return pres.getLong(key, defValue);
 	}
 	
-	public static String getString2(Context context,  String key,String defValue) {
+	public static String getString(Context context,  String key,String defValue) {
 		SharedPreferences pres = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return pres.getString(key, defValue);
 	}

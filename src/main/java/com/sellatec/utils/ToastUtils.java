@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norbsoft.typefacehelper.TypefaceHelper;
 import com.sellatec.R;
 
 public class ToastUtils {
@@ -15,7 +16,7 @@ public class ToastUtils {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.toast, null);
 		TextView textView = (TextView) view.findViewById(R.id.toast_text);
-		com.norbsoft.typefacehelper.d.a(textView);
+		TypefaceHelper.typeface(textView);
 		textView.setText(msg);
 		toast.setView(view);
 		toast.show();

@@ -133,7 +133,7 @@ public class SettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil("the logout", () -> LUApplication.token.isEmpty());
 
-        assertEquals(email, PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "last_email", ""));
+        assertEquals(email, PrefsUtils.getString(RuntimeEnvironment.getApplication(), "last_email", ""));
         assertEquals(0, LUApplication.userId);
         assertEquals("", LUApplication.screenName + LUApplication.avatarUrl + LUApplication.email);
         Accounts.awaitRow(4, "");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils 2's RequestCallBack (part of a small working replacement for the xUtils
  * download API, which no registry serves): the hooks a download reports to, all called on the main
- * looper. The start hook keeps the name the app overrides, b().
+ * looper. The start hook is onStart().
  */
 package com.lidroid.xutils.http.callback;
 
@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 public abstract class RequestCallBack<T> {
 
     /** Called once, before the request is sent. */
-    public void b() {
+    public void onStart() {
     }
 
     /** Progress; only reported when the total size is known (total > 0). */

@@ -1,9 +1,8 @@
 /*
- * Small working replacement for typefacehelper's helper class, kept under the name the app's
- * (obfuscated) callers use, com.norbsoft.typefacehelper.d, because no registry serves the
- * library. d.a(View) puts the app's font, the asset "fonts/CustomFont.ttf", on a TextView or on
- * every TextView inside a ViewGroup (recursively). The font is loaded once and cached; if it can't
- * be loaded, views are left unchanged.
+ * Small working replacement for the typeface helper library's TypefaceHelper, because no registry
+ * serves the library. TypefaceHelper.typeface(View) puts the app's font, the asset
+ * "fonts/CustomFont.ttf", on a TextView or on every TextView inside a ViewGroup (recursively). The
+ * font is loaded once and cached; if it can't be loaded, views are left unchanged.
  */
 package com.norbsoft.typefacehelper;
 
@@ -13,17 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class d {
+public final class TypefaceHelper {
 
     static final String FONT_ASSET = "fonts/CustomFont.ttf";
 
     private static Typeface typeface;
 
-    private d() {
+    private TypefaceHelper() {
     }
 
     /** Applies the app's font to the view's text (the whole tree for a ViewGroup). */
-    public static void a(View view) {
+    public static void typeface(View view) {
         if (view == null) {
             return;
         }
