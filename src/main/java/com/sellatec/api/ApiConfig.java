@@ -46,14 +46,14 @@ public class ApiConfig {
         return !TextUtils.isEmpty(LUApplication.token);
     }
 
-    public static void checkUpdate(final Activity activity, final boolean show_errors) {
+    public static void checkUpdate(final Activity activity, final boolean showErrors) {
 
         String url = ApiConfig.checkUpdateUrl + "?version="
                 + AppInfoUtils.getVersionName(activity) + "&platform="
                 + "android" + "&platform_version="
                 + Build.VERSION.RELEASE;
 
-        ApiClient.get(activity, url, new UpdateResponse(show_errors, activity),
-                new CheckErrorListener(show_errors, activity));
+        ApiClient.get(activity, url, new UpdateResponse(showErrors, activity),
+                new CheckErrorListener(showErrors, activity));
     }
 }

@@ -29,7 +29,7 @@ final class AccountClearTask implements Runnable {
         SQLiteOpenHelper helper = new AccountDbHelper(this.context);
         SQLiteDatabase database = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("account_id", Integer.valueOf(0));
+        values.put("account_id", 0);
         values.put("screen_name", "");
         values.put("avatar_url", "");
         values.put("email", "");

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class CourseCacheDbHelper extends SQLiteOpenHelper {
 
-    private static final String db_name = "CourseCache.db";
+    private static final String DB_NAME = "CourseCache.db";
 
     private void createCourseCacheTable(SQLiteDatabase db){
         StringBuilder sb = new StringBuilder();
@@ -32,7 +32,7 @@ public class CourseCacheDbHelper extends SQLiteOpenHelper {
     }
 
     public CourseCacheDbHelper(Context context) {
-        super(context, db_name, null, 1);
+        super(context, DB_NAME, null, 1);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CourseCacheDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -17,9 +17,7 @@ public class CommonUtils {
 	public final static Calendar calendar = Calendar.getInstance();
 
     public static String formatTimestamp(long timestamp) {
-        StringBuffer sb = new StringBuffer();
-        sb.append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(timestamp)));
-        return sb.toString();
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(timestamp));
     }
 
 	public static void startLoginActivity(Context context) {
@@ -28,7 +26,7 @@ public class CommonUtils {
 	}
 
 	public static ProgressDialog createProgressDialog(Context context,
-			String title, String contetnt) {
+			String title, String content) {
 		ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setCancelable(false);
@@ -37,8 +35,8 @@ public class CommonUtils {
 			progressDialog.setTitle(title);
 		}
 
-		if (!TextUtils.isEmpty(contetnt)) {
-			progressDialog.setMessage(contetnt);
+		if (!TextUtils.isEmpty(content)) {
+			progressDialog.setMessage(content);
 		} else {
 			progressDialog.setMessage("请稍等...");
 		}

@@ -40,8 +40,8 @@ final class DownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
-		float i = (current * 100l) / total;
-		remoteViews.setProgressBar(R.id.pb, 100, (int) i, false);
+		float percent = (current * 100L) / total;
+		remoteViews.setProgressBar(R.id.pb, 100, (int) percent, false);
 		notification.contentView = remoteViews;
 		notificationManager.notify(0, notification);
 	}

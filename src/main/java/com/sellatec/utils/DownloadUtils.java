@@ -74,12 +74,12 @@ public class DownloadUtils {
 		NotificationManager notificationManager = ( NotificationManager ) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		final Notification notification = new Notification();
 		final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.update_download_progress);
-		final HttpUtils fu = new HttpUtils();
+		final HttpUtils httpUtils = new HttpUtils();
 
 		String fileName = "Lessons-"
 				+ upgradeBean.getVersion() + "-release.apk";
 
-		fu.download(path,
+		httpUtils.download(path,
 				StoragePaths.sysDir
 						+ fileName, true, true,
 				new DownloadCallback(notification, fileName, remoteViews,
@@ -87,7 +87,7 @@ public class DownloadUtils {
 	}
 
 	public static void download(Context context, String target, String url, RequestCallBack<File> call) {
-		HttpUtils fu = new HttpUtils();
-		fu.download(url, target, call);
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.download(url, target, call);
 	}
 }
