@@ -18,11 +18,11 @@ import java.util.concurrent.Future;
  */
 class CourseUploadTask implements Runnable {
 
-	CourseUploadTask(EditActivity activity, ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2) {
+	CourseUploadTask(EditActivity activity, ArrayList toolItems, ArrayList stepItems, ArrayList showItems) {
 		this.activity = activity;
-		toolItems = arraylist;
-		stepItems = arraylist1;
-		showItems = arraylist2;
+		this.toolItems = toolItems;
+		this.stepItems = stepItems;
+		this.showItems = showItems;
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.sellatec.activity;
 
 class CoverFailedRunnable implements Runnable {
 
-	CoverFailedRunnable(CourseUploadTask courseuploadtask1) {
-		task = courseuploadtask1;
+	CoverFailedRunnable(CourseUploadTask task) {
+		this.task = task;
 	}
 
 	@Override

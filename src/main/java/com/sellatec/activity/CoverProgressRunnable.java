@@ -2,8 +2,8 @@ package com.sellatec.activity;
 
 class CoverProgressRunnable implements Runnable {
 
-	CoverProgressRunnable(CourseUploadTask courseuploadtask1) {
-		task = courseuploadtask1;
+	CoverProgressRunnable(CourseUploadTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.sellatec.activity;
 
 class ToolsProgressRunnable implements Runnable {
 
-	ToolsProgressRunnable(CourseUploadTask courseuploadtask1) {
-		task = courseuploadtask1;
+	ToolsProgressRunnable(CourseUploadTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -78,21 +78,21 @@ public class UserInfoActivity extends BaseActivity {
 		// The label changes before the server replies; followed itself is not changed in this
 		// method.
 		if (!followed) {
-			Button btn2 = (Button) findViewById(R.id.btn_user_info_toggle_follow);
-			btn2.setText("已关注");
+			Button button = (Button) findViewById(R.id.btn_user_info_toggle_follow);
+			button.setText("已关注");
 		} else {
-			Button btn3 = (Button) findViewById(R.id.btn_user_info_toggle_follow);
-			btn3.setText("关注TA");
+			Button button = (Button) findViewById(R.id.btn_user_info_toggle_follow);
+			button.setText("关注TA");
 		}
 
 		String url = ApiConfig.followingUserUrl + userId;
-		FollowResponse response2 = new FollowResponse(this);
-		FollowError error2 = new FollowError(this);
+		FollowResponse response = new FollowResponse(this);
+		FollowError error = new FollowError(this);
 		// PUT follows and DELETE unfollows, both on the same URL.
 		if (!followed) {
-			ApiClient.put(compatActivity, url, response2, error2);
+			ApiClient.put(compatActivity, url, response, error);
 		} else {
-			ApiClient.delete(compatActivity, url, response2, error2);
+			ApiClient.delete(compatActivity, url, response, error);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class WriteActivity extends BaseActivity {
 
 		WriteCommentSuccessListener response = new WriteCommentSuccessListener(this);
 		WriteCommentErrorListener error = new WriteCommentErrorListener(this);
-		// The JSON body goes to the course's comments URL through put3.
+		// The JSON body goes to the course's comments URL through ApiClient.put.
 		ApiClient.put(compatActivity, url, jobj, response, error);
 
 	}
