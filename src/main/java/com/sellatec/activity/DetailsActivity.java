@@ -38,8 +38,8 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
     SimpleDraweeView coverView;
 
     TextView titleView;
+    TextView publishTimeView;
     TextView briefView;
-    TextView learnerCountView;
 
     private LinearLayout headerLayout;
     private View backButton;
@@ -53,24 +53,24 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
     SimpleDraweeView authorAvatar;
 
     TextView authorNameView;
-    TextView publishTimeView;
-    TextView courseCountView;
+    TextView likesCountView;
+    TextView commentsCountView;
 
-    private ListView teacherListView;
-    CourseListAdapter2 teacherAdapter;
-    private ListView commentPreviewListView;
-    StepAdapter commentPreviewAdapter;
+    private ListView toolsListView;
+    CourseListAdapter2 toolsAdapter;
+    private ListView stepsListView;
+    StepAdapter stepsAdapter;
 
-    LinearLayout commentSectionLayout;
-    TextView commentCountView;
+    LinearLayout tipsLayout;
+    TextView tipsView;
 
-    LinearLayout relatedLayout;
-    private GridView relatedGridView;
-    CourseImageAdapter relatedAdapter;
+    LinearLayout showLayout;
+    private GridView showGridView;
+    CourseImageAdapter showAdapter;
 
-    LinearLayout collectionLayout;
-    private GridView collectionGridView;
-    UserListAdapter collectionAdapter;
+    LinearLayout likedUsersLayout;
+    private GridView likedUsersGridView;
+    UserListAdapter likedUsersAdapter;
 
     View loadMoreView;
     TextView loadMoreText;
@@ -135,8 +135,8 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         }
         coverView.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tv_title);
-        briefView = (TextView) findViewById(R.id.tv_brief);
-        learnerCountView = (TextView) findViewById(R.id.tv_learner_count);
+        publishTimeView = (TextView) findViewById(R.id.tv_brief);
+        briefView = (TextView) findViewById(R.id.tv_learner_count);
 
         authorLayout = (LinearLayout) findViewById(R.id.layout_author);
         authorLayout.setOnClickListener(this);
@@ -144,8 +144,8 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         authorAvatar = (SimpleDraweeView) findViewById(R.id.iv_user_avatar);
         authorAvatar.setOnClickListener(this);
         authorNameView = (TextView) findViewById(R.id.tv_nickname);
-        publishTimeView = (TextView) findViewById(R.id.tv_publish_time);
-        courseCountView = (TextView) findViewById(R.id.tv_course_count);
+        likesCountView = (TextView) findViewById(R.id.tv_publish_time);
+        commentsCountView = (TextView) findViewById(R.id.tv_course_count);
 
         likeButton = (ImageView) findViewById(R.id.iv_like);
         likeButton.setOnClickListener(this);
@@ -159,26 +159,26 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         commentButton = (ImageView) findViewById(R.id.iv_comment);
         commentButton.setOnClickListener(this);
 
-        teacherListView = (ListView) findViewById(R.id.course_list_view);
-        teacherAdapter = new CourseListAdapter2(this, R.layout.item_course3);
-        teacherAdapter.bindListView(teacherListView);
+        toolsListView = (ListView) findViewById(R.id.course_list_view);
+        toolsAdapter = new CourseListAdapter2(this, R.layout.item_course3);
+        toolsAdapter.bindListView(toolsListView);
 
-        commentPreviewListView = (ListView) findViewById(R.id.comment_list_view);
-        commentPreviewAdapter = new StepAdapter(this, R.layout.item_step);
-        commentPreviewAdapter.bindListView(commentPreviewListView);
+        stepsListView = (ListView) findViewById(R.id.comment_list_view);
+        stepsAdapter = new StepAdapter(this, R.layout.item_step);
+        stepsAdapter.bindListView(stepsListView);
 
-        commentSectionLayout = (LinearLayout) findViewById(R.id.layout_comment_section);
-        commentCountView = (TextView) findViewById(R.id.tv_comment_count);
+        tipsLayout = (LinearLayout) findViewById(R.id.layout_comment_section);
+        tipsView = (TextView) findViewById(R.id.tv_comment_count);
 
-        relatedLayout = (LinearLayout) findViewById(R.id.layout_related);
-        relatedGridView = (GridView) findViewById(R.id.related_grid_view);
-        relatedAdapter = new CourseImageAdapter(this, R.layout.item_course2);
-        relatedAdapter.bindGridView(relatedGridView);
+        showLayout = (LinearLayout) findViewById(R.id.layout_related);
+        showGridView = (GridView) findViewById(R.id.related_grid_view);
+        showAdapter = new CourseImageAdapter(this, R.layout.item_course2);
+        showAdapter.bindGridView(showGridView);
 
-        collectionLayout = (LinearLayout) findViewById(R.id.layout_collection);
-        collectionGridView = (GridView) findViewById(R.id.collection_grid_view);
-        collectionAdapter = new UserListAdapter(this, R.layout.item_user);
-        collectionAdapter.bindGridView(collectionGridView);
+        likedUsersLayout = (LinearLayout) findViewById(R.id.layout_collection);
+        likedUsersGridView = (GridView) findViewById(R.id.collection_grid_view);
+        likedUsersAdapter = new UserListAdapter(this, R.layout.item_user);
+        likedUsersAdapter.bindGridView(likedUsersGridView);
 
         loadMoreView = findViewById(R.id.view_load_more);
         loadMoreView.setOnClickListener(this);

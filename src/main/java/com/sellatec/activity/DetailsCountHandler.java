@@ -33,6 +33,6 @@ class DetailsCountHandler implements SuccessCallback {
             return;
         }
         // Writes the same view that the details handler fills with the likes count.
-        activity.publishTimeView.setText(count + "");
+        activity.likesCountView.setText(count + "");
     }
 }

@@ -66,8 +66,8 @@ class DetailsResponseHandler implements SuccessCallback {
         // createdAt is in seconds and timeAgo takes milliseconds. Multiplying by 1000L keeps this
         // in long arithmetic: 1,500,000,000 s becomes 1,500,000,000,000 ms, which is beyond the
         // int maximum of 2,147,483,647.
-        activity.briefView.setText(CommonUtils.timeAgo(courseDetail.getCreatedAt() * 1000L));
-        activity.learnerCountView.setText(courseDetail.getBrief());
+        activity.publishTimeView.setText(CommonUtils.timeAgo(courseDetail.getCreatedAt() * 1000L));
+        activity.briefView.setText(courseDetail.getBrief());
         String url = courseDetail.getAuthor().getAvatarUrl();
         if (!TextUtils.isEmpty(url)) {
             activity.authorAvatar.setImageURI(Uri.parse(url));
@@ -77,30 +77,30 @@ class DetailsResponseHandler implements SuccessCallback {
         activity.authorNameView.setText(courseDetail.getAuthor().getScreenName());
         // The "+ ''" turns the int count into text. Passing the int itself would make setText
         // treat it as a string resource id.
-        activity.publishTimeView.setText(courseDetail.getLikesCount() + "");
-        activity.courseCountView.setText(courseDetail.getCommentsCount() + "");
-        activity.teacherAdapter.setItems(courseDetail.getTools(), true);
-        activity.teacherAdapter.notifyDataSetChanged();
-        activity.commentPreviewAdapter.setItems(courseDetail.getSteps(), true);
-        activity.commentPreviewAdapter.notifyDataSetChanged();
-        // An empty tips string hides the whole comment section rather than showing a blank one.
+        activity.likesCountView.setText(courseDetail.getLikesCount() + "");
+        activity.commentsCountView.setText(courseDetail.getCommentsCount() + "");
+        activity.toolsAdapter.setItems(courseDetail.getTools(), true);
+        activity.toolsAdapter.notifyDataSetChanged();
+        activity.stepsAdapter.setItems(courseDetail.getSteps(), true);
+        activity.stepsAdapter.notifyDataSetChanged();
+        // An empty tips string hides the whole tips section rather than showing a blank one.
         if (TextUtils.isEmpty(courseDetail.getTips())) {
-            activity.commentSectionLayout.setVisibility(View.GONE);
+            activity.tipsLayout.setVisibility(View.GONE);
         } else {
-            activity.commentCountView.setText(courseDetail.getTips());
+            activity.tipsView.setText(courseDetail.getTips());
         }
-        // Related items are hidden both when the list is null and when it is empty.
+        // Show items are hidden both when the list is null and when it is empty.
         if (courseDetail.getShow() != null && courseDetail.getShow().size() > 0) {
-            activity.relatedAdapter.setItems(courseDetail.getShow(), true);
-            activity.relatedAdapter.notifyDataSetChanged();
+            activity.showAdapter.setItems(courseDetail.getShow(), true);
+            activity.showAdapter.notifyDataSetChanged();
         } else {
-            activity.relatedLayout.setVisibility(View.GONE);
+            activity.showLayout.setVisibility(View.GONE);
         }
         if (courseDetail.getLikedUsers().size() == 0) {
-            activity.collectionLayout.setVisibility(View.GONE);
+            activity.likedUsersLayout.setVisibility(View.GONE);
         } else {
-            activity.collectionAdapter.setItems(courseDetail.getLikedUsers(), true);
-            activity.collectionAdapter.notifyDataSetChanged();
+            activity.likedUsersAdapter.setItems(courseDetail.getLikedUsers(), true);
+            activity.likedUsersAdapter.notifyDataSetChanged();
         }
 
         // 显示 source
