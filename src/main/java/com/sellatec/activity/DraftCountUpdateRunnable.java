@@ -11,7 +11,7 @@ class DraftCountUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The draft count appears in likeCountView, in parentheses, for example (3).
-        owner.activity.likeCountView.setText("(" + count + ")");
+        // The draft count appears in draftCountView, in parentheses, for example (3).
+        owner.activity.draftCountView.setText("(" + count + ")");
     }
 }

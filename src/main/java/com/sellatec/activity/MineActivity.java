@@ -25,26 +25,26 @@ public class MineActivity extends BaseActivity {
 
     SimpleDraweeView avatarView;
     TextView nicknameView;
-    private View worksRow;
-    private View favoritesRow;
-    TextView worksCountView;
+    private View followingRow;
+    private View followersRow;
+    TextView followingView;
+    TextView followersView;
+    TextView pointsView;
+    TextView coursesCountView;
     TextView favoritesCountView;
-    TextView followCountView;
-    TextView fansCountView;
+    TextView followingCountView;
     TextView draftCountView;
-    TextView feedCountView;
-    TextView likeCountView;
     boolean loaded = false;
 
     /**
      * Counts load on background threads; anything these runnables change in views has to be posted
      * back to the UI thread.
      */
-    private void loadCounts() {
+    private void loadCachedCounts() {
     	(new Thread(new LoadMineInfoRunnable(this))).start();
     }
 
-    private void loadFollowCounts() {
+    private void loadDraftCount() {
         (new Thread(new CountDraftsRunnable(this))).start();
     }
 
@@ -78,26 +78,26 @@ public class MineActivity extends BaseActivity {
         nicknameView = (TextView) findViewById(R.id.tv_nickname);
         nicknameView.setText(LUApplication.screenName);
 
-        worksRow = findViewById(R.id.rl_works);
-        worksRow.setOnClickListener(this);
-        favoritesRow = findViewById(R.id.rl_favorite);
-        favoritesRow.setOnClickListener(this);
+        followingRow = findViewById(R.id.rl_works);
+        followingRow.setOnClickListener(this);
+        followersRow = findViewById(R.id.rl_favorite);
+        followersRow.setOnClickListener(this);
 
-        worksCountView = (TextView) findViewById(R.id.tv_works_count);
-        favoritesCountView = (TextView) findViewById(R.id.tv_favorites_count);
-        followCountView = (TextView) findViewById(R.id.tv_follow_count);
-        fansCountView = (TextView) findViewById(R.id.tv_fans_count);
-        draftCountView = (TextView) findViewById(R.id.tv_draft_count);
-        feedCountView = (TextView) findViewById(R.id.tv_feed_count);
-        likeCountView = (TextView) findViewById(R.id.tv_like_count);
+        followingView = (TextView) findViewById(R.id.tv_works_count);
+        followersView = (TextView) findViewById(R.id.tv_favorites_count);
+        pointsView = (TextView) findViewById(R.id.tv_follow_count);
+        coursesCountView = (TextView) findViewById(R.id.tv_fans_count);
+        favoritesCountView = (TextView) findViewById(R.id.tv_draft_count);
+        followingCountView = (TextView) findViewById(R.id.tv_feed_count);
+        draftCountView = (TextView) findViewById(R.id.tv_like_count);
 
         findViewById(R.id.rl_follow).setOnClickListener(this);
         findViewById(R.id.rl_fans).setOnClickListener(this);
         findViewById(R.id.rl_draft).setOnClickListener(this);
         findViewById(R.id.rl_feed).setOnClickListener(this);
 
-        loadCounts();
-        loadFollowCounts();
+        loadCachedCounts();
+        loadDraftCount();
         loadUserInfo();
     }
 
@@ -178,7 +178,7 @@ public class MineActivity extends BaseActivity {
         } else if(type == 2){
             nicknameView.setText(LUApplication.screenName);
         } else if(type == 3){
-            loadFollowCounts();
+            loadDraftCount();
         } else {
             loadUserInfo();
         }

@@ -17,15 +17,15 @@ class MineInfoUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The mapping goes by column, not by view name. following_count fills both worksCountView
-        // and feedCountView.
-        owner.activity.worksCountView.setText("" + cursor.getInt(cursor.getColumnIndex("following_count")));
-        owner.activity.favoritesCountView.setText("" + cursor.getInt(cursor.getColumnIndex("followers_count")));
-        owner.activity.followCountView.setText("" + cursor.getInt(cursor.getColumnIndex("points")));
+        // The mapping goes by column, not by view name. following_count fills both followingView
+        // and followingCountView.
+        owner.activity.followingView.setText("" + cursor.getInt(cursor.getColumnIndex("following_count")));
+        owner.activity.followersView.setText("" + cursor.getInt(cursor.getColumnIndex("followers_count")));
+        owner.activity.pointsView.setText("" + cursor.getInt(cursor.getColumnIndex("points")));
 
-        owner.activity.fansCountView.setText("(" + cursor.getInt(cursor.getColumnIndex("courses_count")) + ")");
-        owner.activity.draftCountView.setText("(" + cursor.getInt(cursor.getColumnIndex("favorited_courses_count")) + ")");
-        owner.activity.feedCountView.setText("(" + cursor.getInt(cursor.getColumnIndex("following_count")) + ")");
+        owner.activity.coursesCountView.setText("(" + cursor.getInt(cursor.getColumnIndex("courses_count")) + ")");
+        owner.activity.favoritesCountView.setText("(" + cursor.getInt(cursor.getColumnIndex("favorited_courses_count")) + ")");
+        owner.activity.followingCountView.setText("(" + cursor.getInt(cursor.getColumnIndex("following_count")) + ")");
         cursor.close();
     }
 }

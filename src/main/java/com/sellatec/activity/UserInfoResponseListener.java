@@ -56,15 +56,15 @@ class UserInfoResponseListener implements SuccessCallback {
             activity.nicknameView.setText(nickname);
         }
 
-        // View names differ from the fields they show. This mapping must match
+        // Each view is named after the field it shows. This mapping must match
         // MineInfoUpdateRunnable.
-        activity.worksCountView.setText(summary.getFollowingCount() + "");
-        activity.favoritesCountView.setText(summary.getFollowersCount() + "");
-        activity.followCountView.setText(summary.getPoints() + "");
+        activity.followingView.setText(summary.getFollowingCount() + "");
+        activity.followersView.setText(summary.getFollowersCount() + "");
+        activity.pointsView.setText(summary.getPoints() + "");
 
-        activity.fansCountView.setText("(" + counts.getCoursesCount() + ")");
-        activity.draftCountView.setText("(" + counts.getFavoritedCoursesCount() + ")");
-        activity.feedCountView.setText("(" + summary.getFollowingCount() + ")");
+        activity.coursesCountView.setText("(" + counts.getCoursesCount() + ")");
+        activity.favoritesCountView.setText("(" + counts.getFavoritedCoursesCount() + ")");
+        activity.followingCountView.setText("(" + summary.getFollowingCount() + ")");
 
         LUApplication.email = email;
         //保存邮箱和各项计数到数据库

@@ -60,12 +60,12 @@ public class MineActivityTest {
         MineActivity mine = openFromMain();
         assertEquals("我自己", mine.nicknameView.getText().toString());
         assertEquals("res://com.sellatec/" + R.drawable.default_avatar, AppHost.uriOf(mine.avatarView).toString());
-        AppHost.waitUntil("the summary", () -> "(1)".equals(mine.fansCountView.getText().toString()));
-        assertEquals("0", mine.worksCountView.getText().toString());
-        assertEquals("1", mine.favoritesCountView.getText().toString());
-        assertEquals("(1)", mine.draftCountView.getText().toString());
-        AppHost.waitUntil("the draft count", () -> "(2)".equals(mine.likeCountView.getText().toString()));
-        assertEquals("(0)", mine.feedCountView.getText().toString());
+        AppHost.waitUntil("the summary", () -> "(1)".equals(mine.coursesCountView.getText().toString()));
+        assertEquals("0", mine.followingView.getText().toString());
+        assertEquals("1", mine.followersView.getText().toString());
+        assertEquals("(1)", mine.favoritesCountView.getText().toString());
+        AppHost.waitUntil("the draft count", () -> "(2)".equals(mine.draftCountView.getText().toString()));
+        assertEquals("(0)", mine.followingCountView.getText().toString());
 
         int[] rows = {R.id.rl_works, R.id.rl_favorite, R.id.rl_follow, R.id.rl_fans, R.id.rl_draft, R.id.rl_feed};
         int[] types = {3, 5, 1, 2, 3, 4};
@@ -82,19 +82,19 @@ public class MineActivityTest {
         assertEquals("改过的名字", mine.nicknameView.getText().toString());
         Accounts.addDraft("草稿三", "{}");
         BusProvider.getBus().post(new RefreshEvent(3));
-        AppHost.waitUntil("the new draft count", () -> "(3)".equals(mine.likeCountView.getText().toString()));
+        AppHost.waitUntil("the new draft count", () -> "(3)".equals(mine.draftCountView.getText().toString()));
         AppHost.publish(me.getString("token"), "又一个教程", 1);
         BusProvider.getBus().post(new RefreshEvent());
-        AppHost.waitUntil("the new summary", () -> "(2)".equals(mine.fansCountView.getText().toString()));
+        AppHost.waitUntil("the new summary", () -> "(2)".equals(mine.coursesCountView.getText().toString()));
     }
 
     @Test
     public void theNextOpenShowsTheLatestCachedCounts() throws Exception {
         MineActivity first = openFromMain();
-        AppHost.waitUntil("the first answer", () -> "(0)".equals(first.fansCountView.getText().toString()));
+        AppHost.waitUntil("the first answer", () -> "(0)".equals(first.coursesCountView.getText().toString()));
         AppHost.publish(me.getString("token"), "新教程", 1);
         BusProvider.getBus().post(new RefreshEvent());
-        AppHost.waitUntil("the second answer", () -> "(1)".equals(first.fansCountView.getText().toString()));
+        AppHost.waitUntil("the second answer", () -> "(1)".equals(first.coursesCountView.getText().toString()));
 
         // offline: the summary request fails, so only the cache can fill the counts
         int port = server.port();
@@ -104,8 +104,8 @@ public class MineActivityTest {
         System.setProperty("https.proxyPort", String.valueOf(port));
         try {
             MineActivity next = Accounts.open(MineActivity.class, new Intent());
-            AppHost.waitUntil("the cached counts", () -> next.fansCountView.getText().length() > 0);
-            assertEquals("(1)", next.fansCountView.getText().toString());
+            AppHost.waitUntil("the cached counts", () -> next.coursesCountView.getText().length() > 0);
+            assertEquals("(1)", next.coursesCountView.getText().toString());
         } finally {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
