@@ -37,8 +37,8 @@ public class UserInfoActivity extends BaseActivity {
 	CourseListAdapter courseAdapter;
 	int followingCount;
 	int followerCount;
-	TextView courseCountView;
-	TextView fanCountView;
+	TextView emptyTitleView;
+	TextView emptyHintView;
 	boolean followed = false;
 	boolean loading = false;
 	/**
@@ -141,8 +141,8 @@ public class UserInfoActivity extends BaseActivity {
 		followButton.setOnClickListener(this);	//关注或取消关注用户
 		loadingView = findViewById(R.id.rl_user_info_loading);
 		loadingView.setVisibility(View.GONE);	//隐藏加载内容
-		courseCountView = (TextView) findViewById(R.id.tv_user_info_course_count);
-		fanCountView = (TextView) findViewById(R.id.tv_user_info_fans_count);
+		emptyTitleView = (TextView) findViewById(R.id.tv_user_info_course_count);
+		emptyHintView = (TextView) findViewById(R.id.tv_user_info_fans_count);
 		refreshLayout = (RefreshLayout) findViewById(R.id.pull_refresh_layout_user_info);
 		refreshLayout.setColorSchemeResources(R.color.theme_material,
 				R.color.theme_500);

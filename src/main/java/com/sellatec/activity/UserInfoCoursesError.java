@@ -32,8 +32,8 @@ class UserInfoCoursesError implements ErrorCallback {
             if (activity.loadingView.getVisibility() != View.VISIBLE) {
                 activity.loadingView.setVisibility(View.VISIBLE);
             }
-            activity.courseCountView.setText("网络出错啦");
-            activity.fanCountView.setText("检查一下网络再试试吧");
+            activity.emptyTitleView.setText("网络出错啦");
+            activity.emptyHintView.setText("检查一下网络再试试吧");
         } else {
             ToastUtils.showToast(activity.compatActivity, "加载失败");
         }

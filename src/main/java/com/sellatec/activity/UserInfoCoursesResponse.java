@@ -44,8 +44,8 @@ class UserInfoCoursesResponse implements SuccessCallback {
                 if (activity.loadingView.getVisibility() != View.VISIBLE) {
                     activity.loadingView.setVisibility(View.VISIBLE);
                 }
-                activity.courseCountView.setText("网络出错啦");
-                activity.fanCountView.setText("检查一下网络再试试吧");
+                activity.emptyTitleView.setText("网络出错啦");
+                activity.emptyHintView.setText("检查一下网络再试试吧");
                 return;
             } else {
                 ToastUtils.showToast(activity.compatActivity, "加载失败");
@@ -72,8 +72,8 @@ class UserInfoCoursesResponse implements SuccessCallback {
             if (activity.loadingView.getVisibility() != View.VISIBLE) {
                 activity.loadingView.setVisibility(View.VISIBLE);
             }
-            activity.courseCountView.setText("TA还没有发布教程");
-            activity.fanCountView.setText("赶快来发教程吧");
+            activity.emptyTitleView.setText("TA还没有发布教程");
+            activity.emptyHintView.setText("赶快来发教程吧");
         }
         // page advances on every parsed response, even an empty one. For example, it goes from 1
         // to 2 after the first refresh.
