@@ -6,21 +6,21 @@ import com.sellatec.utils.ErrorCallback;
 import com.sellatec.utils.SuccessCallback;
 
 /**
- * Runs a POST on ApiConfig.coursesUrl with the stored url argument as its JSON body and the
+ * Runs a POST on ApiConfig.coursesUrl with the stored json argument as its body and the
  * callbacks the caller supplied.
  */
 class EditUploadRunnable implements Runnable {
 
 	final EditActivity activity;
-	final String url;
+	final String json;
 	final SuccessCallback successCallback;
 	final ErrorCallback failureCallback;
 
-	EditUploadRunnable(EditActivity activity, String url, SuccessCallback successCallback,
+	EditUploadRunnable(EditActivity activity, String json, SuccessCallback successCallback,
 			ErrorCallback failureCallback) {
 		super();
 		this.activity = activity;
-		this.url = url;
+		this.json = json;
 		this.successCallback = successCallback;
 		this.failureCallback = failureCallback;
 	}
@@ -29,7 +29,7 @@ class EditUploadRunnable implements Runnable {
 	public void run() {
 		// The request uses compatActivity as its context.
 		ApiClient.post(activity.compatActivity, ApiConfig.coursesUrl,
-				url, successCallback, failureCallback);
+				json, successCallback, failureCallback);
 		
 	}
 }

@@ -33,8 +33,8 @@ class SubmitFeedbackRunnable implements Runnable {
         ExecutorService pool = Executors.newCachedThreadPool();
         // 上传所有图片, 得到图片ID
         List<Callable<Integer>> tasks = new ArrayList<Callable<Integer>>();
-        for (String mediaId : (ArrayList<String>) imagePaths) {
-            tasks.add(new UploadImageTask(activity, mediaId));
+        for (String imagePath : (ArrayList<String>) imagePaths) {
+            tasks.add(new UploadImageTask(activity, imagePath));
         }
         // A slot stays 0 when its upload returned no id, or when an exception stopped the loop
         // before reaching it.
