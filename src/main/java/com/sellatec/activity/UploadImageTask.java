@@ -49,7 +49,6 @@ class UploadImageTask implements Callable {
 
     @Override
     public Object call() throws IOException {
-        Integer mediaId = uploadImage();
-        return mediaId;
+        return uploadImage();
     }
 }

@@ -70,7 +70,6 @@ class UploadMediaTask implements Callable {
 
     @Override
     public Object call() throws IOException {
-        Integer mediaId = uploadMedia();
-        return mediaId;
+        return uploadMedia();
     }
 }
