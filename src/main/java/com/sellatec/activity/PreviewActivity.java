@@ -47,7 +47,7 @@ public class PreviewActivity extends BaseActivity {
 
     private TextView tipsView;
 
-    private LinearLayout stepsContainer;
+    private LinearLayout showContainer;
 
     private GridView showGrid;
 
@@ -94,7 +94,7 @@ public class PreviewActivity extends BaseActivity {
             showAdapter.addItems(show);
             showAdapter.bindGridView(showGrid);
         } else {
-            stepsContainer.setVisibility(View.GONE);
+            showContainer.setVisibility(View.GONE);
         }
     }
 
@@ -135,7 +135,7 @@ public class PreviewActivity extends BaseActivity {
         tipsContainer = (LinearLayout) findViewById(R.id.ll_course_detail_tips_container);
         tipsView = (TextView) findViewById(R.id.tv_course_detail_tips);
 
-        stepsContainer = (LinearLayout) findViewById(R.id.ll_course_detail_show_container);
+        showContainer = (LinearLayout) findViewById(R.id.ll_course_detail_show_container);
         showGrid = (GridView) findViewById(R.id.gv_course_draft_child_course_list_grid);
         showAdapter = new CourseImageAdapter(this, R.layout.gridview_item);
         showAdapter.setEditable(true);

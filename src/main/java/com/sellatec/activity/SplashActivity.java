@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
 		getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 	}
 
-	private void clearCaches() {
+	private void createDirs() {
 		// Only makes sure each storage directory exists; no file is removed here.
 		FileUtils.createDir(StoragePaths.rootDir);
 		FileUtils.createDir(StoragePaths.resDir);
@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 		loadSplash();
 		toggleHideNavigation();
-		clearCaches();
+		createDirs();
 		loadConfig();
 		startMainDelayed();
 	}
