@@ -177,7 +177,7 @@ public class EditActivity extends BaseActivity {
             stepsAdapter.notifyDataSetChanged();
         } else if (id == R.id.tv_edit_delete) {
             new AlertDialog.Builder(compatActivity).setMessage("确定删除这个草稿吗？")
-                    .setPositiveButton("删除", new PublishDialogListener(this))
+                    .setPositiveButton("删除", new DeleteDraftDialogListener(this))
                     .setNegativeButton("取消", new CancelDialogListener(this)).show();
         } else if (id == R.id.tv_edit_preview) {
             startPreview();
@@ -460,7 +460,7 @@ public class EditActivity extends BaseActivity {
         if (!isSaved) {
             new AlertDialog.Builder(compatActivity).setMessage("是否保存为草稿？")
                     .setPositiveButton("保存", new EditSelectDialogListener(this))
-                    .setNegativeButton("不保存", new SaveDraftDialogListener(this))
+                    .setNegativeButton("不保存", new LeaveUnsavedDialogListener(this))
                     .setNeutralButton("取消", new CancelDialogListener(this)).show();
         } else {
             // Nothing unsaved: a new course leaves no images behind.

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.sellatec.utils.FileUtils;
 
-class SaveDraftDialogListener implements android.content.DialogInterface.OnClickListener {
+class LeaveUnsavedDialogListener implements android.content.DialogInterface.OnClickListener {
 
-	SaveDraftDialogListener(EditActivity activity) {
+	LeaveUnsavedDialogListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.sellatec.event.RefreshEvent;
 import com.sellatec.utils.BusProvider;
 
-class PublishDialogListener implements android.content.DialogInterface.OnClickListener {
+class DeleteDraftDialogListener implements android.content.DialogInterface.OnClickListener {
 
-	PublishDialogListener(EditActivity activity) {
+	DeleteDraftDialogListener(EditActivity activity) {
 		this.activity = activity;
 	}
 
