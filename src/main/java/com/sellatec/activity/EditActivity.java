@@ -459,7 +459,7 @@ public class EditActivity extends BaseActivity {
     public void onBackPressed() {
         if (!isSaved) {
             new AlertDialog.Builder(compatActivity).setMessage("是否保存为草稿？")
-                    .setPositiveButton("保存", new EditSelectDialogListener(this))
+                    .setPositiveButton("保存", new SaveDraftDialogListener(this))
                     .setNegativeButton("不保存", new LeaveUnsavedDialogListener(this))
                     .setNeutralButton("取消", new CancelDialogListener(this)).show();
         } else {

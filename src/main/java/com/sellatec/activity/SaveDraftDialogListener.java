@@ -2,7 +2,7 @@ package com.sellatec.activity;
 
 import android.content.DialogInterface;
 
-class EditSelectDialogListener implements android.content.DialogInterface.OnClickListener {
+class SaveDraftDialogListener implements android.content.DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
@@ -10,7 +10,7 @@ class EditSelectDialogListener implements android.content.DialogInterface.OnClic
 		activity.saveDraft(2);
 	}
 
-	EditSelectDialogListener(EditActivity activity) {
+	SaveDraftDialogListener(EditActivity activity) {
 		this.activity = activity;
 	}
 
