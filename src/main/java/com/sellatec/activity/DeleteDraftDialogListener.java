@@ -16,7 +16,7 @@ class DeleteDraftDialogListener implements android.content.DialogInterface.OnCli
 		// The draft is deleted and the refresh event posted before the screen finishes.
 		activity.deleteDraft();
 		activity.isExiting = true;
-		BusProvider.getBus().post(new RefreshEvent(3));
+		BusProvider.getBus().post(new RefreshEvent(RefreshEvent.REFRESH_EVENT_DRAFT));
 		activity.finishEditing();
 	}
 

@@ -427,7 +427,7 @@ public class EditActivity extends BaseActivity {
         isEditingDraft = true;
         isSaved = true;
         deleteView.setVisibility(View.VISIBLE);
-        BusProvider.getBus().post(new RefreshEvent(3));
+        BusProvider.getBus().post(new RefreshEvent(RefreshEvent.REFRESH_EVENT_DRAFT));
         ToastUtils.showToast(compatActivity, "已保存到草稿");
         if (type == 2) {
             isExiting = true;

@@ -172,12 +172,12 @@ public class MineActivity extends BaseActivity {
     @Subscribe
     public void onRefreshInfo(RefreshEvent event) {
         int type = event.type;
-        if (type == 1) {
+        if (type == RefreshEvent.REFRESH_EVENT_HEAD) {
             Uri uri = Uri.parse(LUApplication.avatarUrl);
             avatarView.setImageURI(uri);
-        } else if(type == 2){
+        } else if(type == RefreshEvent.REFRESH_EVENT_NAME){
             nicknameView.setText(LUApplication.screenName);
-        } else if(type == 3){
+        } else if(type == RefreshEvent.REFRESH_EVENT_DRAFT){
             loadDraftCount();
         } else {
             loadUserInfo();

@@ -49,6 +49,6 @@ class ModifyNicknameResponse implements SuccessCallback {
         ToastUtils.showToast(activity.compatActivity, "昵称修改成功");
         activity.showInfoFragment();
         // Posts a RefreshEvent built with 2 so bus subscribers can reload.
-        BusProvider.getBus().post(new RefreshEvent(2));
+        BusProvider.getBus().post(new RefreshEvent(RefreshEvent.REFRESH_EVENT_NAME));
     }
 }
