@@ -142,7 +142,7 @@ class CourseUploadTask implements Runnable {
 			}
 			if (failed) {
 				executorService.shutdown();
-				activity.handler.post(new StepDismissRunnable(this));
+				activity.handler.post(new ToolsFailedRunnable(this));
 				Thread.currentThread().interrupt();
 				break;
 			}
@@ -204,7 +204,7 @@ class CourseUploadTask implements Runnable {
 			}
 			if (failed) {
 				executorService.shutdown();
-				activity.handler.post(new FinishDismissRunnable(this));
+				activity.handler.post(new StepsFailedRunnable(this));
 				Thread.currentThread().interrupt();
 				break;
 			}
@@ -262,7 +262,7 @@ class CourseUploadTask implements Runnable {
 			}
 			if (failed) {
 				executorService.shutdown();
-				activity.handler.post(new PublishDismissRunnable(this));
+				activity.handler.post(new ShowFailedRunnable(this));
 				Thread.currentThread().interrupt();
 				break;
 			}

@@ -1,12 +1,12 @@
 package com.sellatec.activity;
 
 /**
- * Closes the progress dialog first, then shows the retry dialog.
+ * Closes the progress dialog first, then shows the retry dialog in its place.
  */
-class FinishDismissRunnable implements Runnable {
+class ToolsFailedRunnable implements Runnable {
     final CourseUploadTask owner;
 
-    FinishDismissRunnable(CourseUploadTask owner) {
+    ToolsFailedRunnable(CourseUploadTask owner) {
         this.owner = owner;
     }
 

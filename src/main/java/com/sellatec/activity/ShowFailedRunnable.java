@@ -1,12 +1,12 @@
 package com.sellatec.activity;
 
 /**
- * Closes the progress dialog first, then shows the retry dialog in its place.
+ * Closes the progress dialog first, then shows the retry dialog.
  */
-class StepDismissRunnable implements Runnable {
+class ShowFailedRunnable implements Runnable {
     final CourseUploadTask owner;
 
-    StepDismissRunnable(CourseUploadTask owner) {
+    ShowFailedRunnable(CourseUploadTask owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.sellatec.activity;
 /**
  * Closes the progress dialog first, then shows the retry dialog.
  */
-class PublishDismissRunnable implements Runnable {
+class StepsFailedRunnable implements Runnable {
     final CourseUploadTask owner;
 
-    PublishDismissRunnable(CourseUploadTask owner) {
+    StepsFailedRunnable(CourseUploadTask owner) {
         this.owner = owner;
     }
 
