@@ -12,10 +12,10 @@ class CourseListFailureListener implements ErrorCallback {
 
     @Override
     public void onError(int errorCode, String content) {
-        // Same handling as a parse failure. loading becomes true and page is unchanged, so
+        // Same handling as a parse failure. hasMore becomes true and page is unchanged, so
         // load-more retries the same page.
         activity.refreshLayout.setLoading(false);
-        activity.loading = true;
+        activity.hasMore = true;
         ToastUtils.showToast(activity.compatActivity, "加载失败");
     }
 }

@@ -29,16 +29,16 @@ class CourseListResponseListener implements SuccessCallback {
             json = JSON.parseObject(response);
         } catch (JSONException e) {
             activity.refreshLayout.setLoading(false);
-            // loading is set to true on a parse failure. page is unchanged, so the next load-more
+            // hasMore is set to true on a parse failure. page is unchanged, so the next load-more
             // asks for the same page again.
-            activity.loading = true;
+            activity.hasMore = true;
             ToastUtils.showToast(activity.compatActivity, "加载失败");
             return;
         }
         JSONArray coursesList = json.getJSONArray("courses");
-        // loading holds the server's has_more flag. When true, LoadMoreListener fetches another
+        // hasMore holds the server's has_more flag. When true, LoadMoreListener fetches another
         // page.
-        activity.loading = json.getBoolean("has_more");
+        activity.hasMore = json.getBoolean("has_more");
         // page advances only when courses arrived, so an empty page is not counted.
         if (!coursesList.isEmpty()) {
             List<CourseSummary> courseList = JSON.parseArray(coursesList.toJSONString(), CourseSummary.class);

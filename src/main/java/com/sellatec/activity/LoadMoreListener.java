@@ -9,8 +9,8 @@ class LoadMoreListener implements com.sellatec.view.LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // loading mirrors has_more. When it is false, only the loading state is cleared.
-        if (activity.loading)
+        // When hasMore is false, only the loading state is cleared.
+        if (activity.hasMore)
             activity.loadNextPage();
         else
             activity.refreshLayout.setLoading(false);

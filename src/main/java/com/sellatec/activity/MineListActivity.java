@@ -36,7 +36,7 @@ public class MineListActivity extends BaseActivity {
     TextView emptyHintView;
     RefreshLayout refreshLayout;
 
-    boolean loading = false;
+    boolean hasMore = false;
     /**
      * The last page loaded. loadNextPage asks for page + 1, so after page 2 it requests "?p=3".
      * Nothing in this class changes it.

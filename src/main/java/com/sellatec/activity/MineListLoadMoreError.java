@@ -17,7 +17,7 @@ class MineListLoadMoreError implements ErrorCallback {
     @Override
     public void onError(int statusCode, String message) {
         activity.refreshLayout.setLoading(false);
-        activity.loading = true;
+        activity.hasMore = true;
         ToastUtils.showToast(activity.compatActivity, "加载失败");
     }
 }

@@ -30,13 +30,13 @@ class MineListLoadMoreResponse implements SuccessCallback {
             object = JSON.parseObject(response);
         } catch (JSONException e) {
             activity.refreshLayout.setLoading(false);
-            // Setting loading back to true lets a later load-more try again. page is not advanced.
-            activity.loading = true;
+            // Setting hasMore back to true lets a later load-more try again. page is not advanced.
+            activity.hasMore = true;
             ToastUtils.showToast(activity.compatActivity, "加载失败");
             return;
         }
         JSONArray array = object.getJSONArray("users");
-        activity.loading = object.getBoolean("has_more");
+        activity.hasMore = object.getBoolean("has_more");
         // page advances only when rows actually arrive. An empty page leaves the counter
         // unchanged.
         if (!array.isEmpty()) {

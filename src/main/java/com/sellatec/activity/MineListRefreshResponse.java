@@ -49,8 +49,7 @@ class MineListRefreshResponse implements SuccessCallback {
             return;
         }
         JSONArray array = object.getJSONArray("courses");
-        // The field named loading holds the server's has_more flag.
-        activity.loading = object.getBoolean("has_more");
+        activity.hasMore = object.getBoolean("has_more");
         activity.items = JSON.parseArray(array.toJSONString(), CourseSummary.class);
         if (activity.items.isEmpty()) {
             if (activity.emptyView.getVisibility() != View.VISIBLE) {

@@ -40,7 +40,7 @@ public class UserInfoActivity extends BaseActivity {
 	TextView emptyTitleView;
 	TextView emptyHintView;
 	boolean followed = false;
-	boolean loading = false;
+	boolean hasMore = false;
 	/**
 	 * Page number for load-more requests; a refresh does not send it.
 	 */

@@ -53,7 +53,7 @@ class UserInfoCoursesResponse implements SuccessCallback {
             return;
         }
         JSONArray array = object.getJSONArray("courses");
-        activity.loading = object.getBoolean("has_more");
+        activity.hasMore = object.getBoolean("has_more");
         // An empty page changes no rows, so a refresh that returns nothing keeps the old rows.
         if (!array.isEmpty()) {
             if (activity.loadingView.getVisibility() != View.GONE) {

@@ -12,9 +12,9 @@ class UserInfoLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // loading holds has_more. When it is false, the footer spinner is stopped and nothing is
+        // hasMore holds has_more. When it is false, the footer spinner is stopped and nothing is
         // requested.
-        if (activity.loading) {
+        if (activity.hasMore) {
             activity.loadCourses(false);
         } else {
             activity.refreshLayout.setLoading(false);

@@ -48,8 +48,7 @@ class UserListResponseListener implements SuccessCallback {
             return;
         }
         JSONArray userList = json.getJSONArray("users");
-        // loading holds has_more, as in CourseListResponseListener.
-        activity.loading = json.getBoolean("has_more");
+        activity.hasMore = json.getBoolean("has_more");
         // The result is kept in activity.items as well as handed to the adapter.
         activity.items = JSON.parseArray(userList.toJSONString(), User.class);
         if (activity.items.isEmpty()) {

@@ -60,10 +60,10 @@ public class MineListActivityTest {
         }
         MineListActivity list = open(1);
         AppHost.waitUntil("the first page", () -> list.listAdapter != null && list.listAdapter.getCount() == 2);
-        assertTrue(list.loading);
+        assertTrue(list.hasMore);
         new LoadMoreListener(list).onLoadMore();
         AppHost.waitUntil("the next page", () -> list.listAdapter.getCount() == 3);
-        assertFalse(list.loading);
+        assertFalse(list.hasMore);
         assertEquals(2, list.page);
 
         new MineListRefreshListener(list).onRefresh();
@@ -88,7 +88,7 @@ public class MineListActivityTest {
         AppHost.waitUntil("the first page", () -> following.listAdapter != null && following.listAdapter.getCount() == 2);
         new LoadMoreListener(following).onLoadMore();
         AppHost.waitUntil("the next page", () -> following.listAdapter.getCount() == 3);
-        assertFalse(following.loading);
+        assertFalse(following.hasMore);
         tap(following, 2);
         Intent user = shadowOf(following).getNextStartedActivity();
         User third = (User) following.listAdapter.getItem(2);
