@@ -60,8 +60,8 @@ public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
         if (convertView == null) {
             holder = new CourseEditViewHolder(this);
             convertView = inflater.inflate(layoutResId, null);
-            holder.title = (TextView) convertView.findViewById(2131493103);
-            holder.image = (SimpleDraweeView) convertView.findViewById(2131493104);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_photo);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_button);
             holder.overlayIcon = (ImageView) convertView.findViewById(R.id.icon_image);
             TypefaceHelper.typeface(holder.title);
@@ -86,7 +86,7 @@ public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
             holder.overlayIcon.setVisibility(View.VISIBLE);
         } else {
             // No image yet: show the placeholder resource and hide the overlay icon.
-            Uri uri = Uri.parse("res://com.sellatec/2130837602");
+            Uri uri = Uri.parse("res://com.sellatec/" + R.drawable.ic_tool_placeholder);
             holder.image.setImageURI(uri);
             holder.overlayIcon.setVisibility(View.GONE);
         }

@@ -45,8 +45,8 @@ public class CourseListAdapter2 extends BaseListAdapter<CourseItem> {
         if (convertView == null) {
             holder = new CourseListViewHolder(this);
             convertView = inflater.inflate(layoutResId, null);
-            holder.title = (TextView) convertView.findViewById(2131493106);
-            holder.cover = (SimpleDraweeView) convertView.findViewById(2131493107);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_material_name);
+            holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.iv_material_photo);
             holder.divider = convertView.findViewById(R.id.divider);
             TypefaceHelper.typeface(holder.title);
             convertView.setTag(holder);

@@ -42,8 +42,8 @@ public class CourseSummaryAdapter2 extends BaseListAdapter<CourseSummary> {
         if (convertView == null) {
             holder = new CourseSummaryViewHolder(this);
             convertView = inflater.inflate(layoutResId, null);
-            holder.cover = (SimpleDraweeView) convertView.findViewById(2131493109);
-            holder.title = (TextView) convertView.findViewById(2131493110);
+            holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.dv_course_cover);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
             holder.likesCount = (TextView) convertView.findViewById(R.id.likes_count);
             holder.commentsCount = (TextView) convertView.findViewById(R.id.comments_count);
             TypefaceHelper.typeface(holder.title);
@@ -59,7 +59,7 @@ public class CourseSummaryAdapter2 extends BaseListAdapter<CourseSummary> {
         if (!TextUtils.isEmpty(coverUrl)) {
             holder.cover.setImageURI(Uri.parse(coverUrl));
         } else {
-            holder.cover.setImageURI(Uri.parse("res://com.sellatec/2130837623"));
+            holder.cover.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.ic_cover_placeholder));
         }
         holder.title.setText(items.get(position).getTitle());
         // Concatenating with "" passes a String. An int passed straight to setText would be

@@ -47,8 +47,8 @@ public class DraftListAdapter extends BaseListAdapter<DraftBean> {
         if (convertView == null) {
             convertView = inflater.inflate(layoutResId, null);
             holder = new AuthorHolder(this);
-            holder.avatar = (SimpleDraweeView) convertView.findViewById(2131493109);
-            holder.name = (TextView) convertView.findViewById(2131493110);
+            holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.dv_course_cover);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_title);
             holder.root = convertView.findViewById(R.id.root);
             TypefaceHelper.typeface(holder.name);
             convertView.setTag(holder);
@@ -60,7 +60,7 @@ public class DraftListAdapter extends BaseListAdapter<DraftBean> {
         if (!TextUtils.isEmpty(cover)) {
             holder.avatar.setImageURI(Uri.fromFile(new File(cover)));
         } else {
-            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/2130837623"));
+            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.ic_cover_placeholder));
         }
         holder.name.setText(items.get(position).getTitle());
         // Every bound row keeps root INVISIBLE; the check only skips the call when it is already

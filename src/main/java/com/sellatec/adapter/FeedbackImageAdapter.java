@@ -59,7 +59,7 @@ public class FeedbackImageAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             holder = new FeedbackImageViewHolder(this);
             convertView = inflater.inflate(layoutResId, null);
-            holder.image = (SimpleDraweeView) convertView.findViewById(2131493116);
+            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_product_photo);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.icon_image);
             convertView.setTag(holder);
         } else {
@@ -78,9 +78,9 @@ public class FeedbackImageAdapter extends BaseListAdapter<String> {
                     .build();
             holder.image.setController(controller);
             holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.deleteButton.setImageResource(2130837569);
+            holder.deleteButton.setImageResource(R.drawable.ic_feedback_delete);
         } else {
-            Uri uri = Uri.parse("res://com.sellatec/2130837568");
+            Uri uri = Uri.parse("res://com.sellatec/" + R.drawable.ic_feedback_add);
             holder.image.setImageURI(uri);
             holder.deleteButton.setVisibility(View.GONE);
         }

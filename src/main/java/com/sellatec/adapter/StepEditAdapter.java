@@ -52,8 +52,8 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
             holder = new StepViewHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.indexLabel = (TextView) convertView.findViewById(R.id.index_label);
-            holder.image = (SimpleDraweeView) convertView.findViewById(2131493132);
-            holder.titleView = (TextView) convertView.findViewById(2131493131);
+            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_step_image);
+            holder.titleView = (TextView) convertView.findViewById(R.id.et_step_text);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_button);
             holder.overlayIcon = (ImageView) convertView.findViewById(R.id.icon_image);
             convertView.setTag(holder);
@@ -79,7 +79,7 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
             holder.overlayIcon.setVisibility(View.VISIBLE);
         } else {
             // Without an image, show the placeholder and hide the overlay icon.
-            Uri uri = Uri.parse("res://com.sellatec/2130837603");
+            Uri uri = Uri.parse("res://com.sellatec/" + R.drawable.ic_step_placeholder);
             holder.image.setImageURI(uri);
             holder.overlayIcon.setVisibility(View.GONE);
         }

@@ -50,7 +50,7 @@ public class UserListAdapter extends BaseListAdapter<User> {
         if (!TextUtils.isEmpty(avatar)) {
             holder.avatar.setImageURI(Uri.parse(avatar));
         } else {
-            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/2130837622"));
+            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.ic_avatar_placeholder));
         }
         return convertView;
     }
