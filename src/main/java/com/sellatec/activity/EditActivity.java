@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.R;
 import com.sellatec.adapter.CourseEditAdapter;
-import com.sellatec.adapter.CourseEditAdapter2;
+import com.sellatec.adapter.ToolEditAdapter;
 import com.sellatec.adapter.StepEditAdapter;
 import com.sellatec.bean.CourseDetail;
 import com.sellatec.bean.CourseItem;
@@ -70,7 +70,7 @@ public class EditActivity extends BaseActivity {
     boolean isSaved;
     boolean isEditingDraft;
     int currentPosition;
-    CourseEditAdapter2 toolsAdapter;
+    ToolEditAdapter toolsAdapter;
     StepEditAdapter stepsAdapter;
     CourseEditAdapter showAdapter;
 
@@ -117,7 +117,7 @@ public class EditActivity extends BaseActivity {
             findViewById(id).setOnClickListener(this);
         }
 
-        toolsAdapter = new CourseEditAdapter2(this, R.layout.item_tool_edit);
+        toolsAdapter = new ToolEditAdapter(this, R.layout.item_tool_edit);
         toolsAdapter.bindListView((DragSortListView) findViewById(R.id.lv_material));
         stepsAdapter = new StepEditAdapter(this, R.layout.item_step_edit);
         stepsAdapter.getItems().add(new CourseItem());

@@ -8,15 +8,15 @@ import com.sellatec.activity.EditActivity;
  * Opens text input in the hosting EditActivity for the bound position; the adapter's activity must
  * be an EditActivity or the cast throws.
  */
-class CourseEditClickListener implements View.OnClickListener {
+class ToolTextClickListener implements View.OnClickListener {
 
-    final CourseEditAdapter2 adapter;
+    final ToolEditAdapter adapter;
 
     private int position;
 
     private String text;
 
-    public CourseEditClickListener(CourseEditAdapter2 adapter, int position, String text) {
+    public ToolTextClickListener(ToolEditAdapter adapter, int position, String text) {
         this.adapter = adapter;
         this.position = position;
         this.text = text;

@@ -28,9 +28,9 @@ import java.util.ArrayList;
  * Edit list of course items where each row shows a local image thumbnail, a title and an optional
  * delete button.
  */
-public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
+public class ToolEditAdapter extends BaseListAdapter<CourseItem> {
 
-    public CourseEditAdapter2(BaseActivity activity, int layoutResId) {
+    public ToolEditAdapter(BaseActivity activity, int layoutResId) {
         super(activity, layoutResId);
     }
 
@@ -54,11 +54,11 @@ public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CourseEditViewHolder holder;
+        ToolEditHolder holder;
         // Inflation and view lookup happen only when no recycled row is passed. Otherwise the
         // holder stored in the tag is reused.
         if (convertView == null) {
-            holder = new CourseEditViewHolder(this);
+            holder = new ToolEditHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.title = (TextView) convertView.findViewById(R.id.tv_name);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_photo);
@@ -67,7 +67,7 @@ public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
             TypefaceHelper.typeface(holder.title);
             convertView.setTag(holder);
         } else {
-            holder = (CourseEditViewHolder) convertView.getTag();
+            holder = (ToolEditHolder) convertView.getTag();
         }
 
         String path = items.get(position).getSrc();
@@ -92,19 +92,19 @@ public class CourseEditAdapter2 extends BaseListAdapter<CourseItem> {
         }
         // Listeners are rebuilt on every bind because a recycled row may now stand for a different
         // position.
-        holder.image.setOnClickListener(new CourseItemClickListener(this, position));
+        holder.image.setOnClickListener(new ToolImageClickListener(this, position));
 
         String text = items.get(position).getText();
         holder.title.setText(text);
         // The text is captured at bind time, so the editor opens with the value this row was last
         // bound with.
-        holder.title.setOnClickListener(new CourseEditClickListener(this, position, items.get(position).getText()));
+        holder.title.setOnClickListener(new ToolTextClickListener(this, position, items.get(position).getText()));
 
         // Delete is offered only while more than one item exists, so this button can never empty
         // the list.
         if (items.size() > 1) {
             holder.deleteButton.setVisibility(View.VISIBLE);
-            holder.deleteButton.setOnClickListener(new CourseDeleteClickListener(this, position));
+            holder.deleteButton.setOnClickListener(new ToolDeleteClickListener(this, position));
         } else {
             holder.deleteButton.setVisibility(View.GONE);
         }

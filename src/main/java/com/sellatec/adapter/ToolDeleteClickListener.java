@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Removes the item at the position captured when the row was bound, then redraws the list.
  */
-class CourseDeleteClickListener implements View.OnClickListener {
+class ToolDeleteClickListener implements View.OnClickListener {
 
-    final CourseEditAdapter2 adapter;
+    final ToolEditAdapter adapter;
 
     private int position;
 
-    public CourseDeleteClickListener(CourseEditAdapter2 adapter, int position) {
+    public ToolDeleteClickListener(ToolEditAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,13 +8,13 @@ import com.sellatec.activity.EditActivity;
  * Forwards a tap on a course item image to EditActivity with the bound position; the adapter's
  * activity must be an EditActivity.
  */
-class CourseItemClickListener implements View.OnClickListener {
+class ToolImageClickListener implements View.OnClickListener {
 
-    final CourseEditAdapter2 adapter;
+    final ToolEditAdapter adapter;
 
     private int position;
 
-    public CourseItemClickListener(CourseEditAdapter2 adapter, int position) {
+    public ToolImageClickListener(ToolEditAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,11 +8,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Caches the views of one course edit row; filled once per inflated view.
  */
-class CourseEditViewHolder {
+class ToolEditHolder {
 
-    final CourseEditAdapter2 adapter;
+    final ToolEditAdapter adapter;
 
-    CourseEditViewHolder(CourseEditAdapter2 adapter) {
+    ToolEditHolder(ToolEditAdapter adapter) {
         this.adapter = adapter;
     }
 
