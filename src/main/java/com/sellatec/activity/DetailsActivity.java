@@ -18,7 +18,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.R;
 import com.sellatec.adapter.CourseImageAdapter;
-import com.sellatec.adapter.CourseListAdapter2;
+import com.sellatec.adapter.ToolListAdapter;
 import com.sellatec.adapter.StepAdapter;
 import com.sellatec.adapter.UserListAdapter;
 import com.sellatec.api.ApiConfig;
@@ -57,7 +57,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
     TextView courseCountView;
 
     private ListView teacherListView;
-    CourseListAdapter2 teacherAdapter;
+    ToolListAdapter teacherAdapter;
     private ListView commentPreviewListView;
     StepAdapter commentPreviewAdapter;
 
@@ -160,7 +160,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         commentButton.setOnClickListener(this);
 
         teacherListView = (ListView) findViewById(R.id.course_list_view);
-        teacherAdapter = new CourseListAdapter2(this, R.layout.item_course3);
+        teacherAdapter = new ToolListAdapter(this, R.layout.item_course3);
         teacherAdapter.bindListView(teacherListView);
 
         commentPreviewListView = (ListView) findViewById(R.id.comment_list_view);

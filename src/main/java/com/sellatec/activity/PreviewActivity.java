@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.R;
 import com.sellatec.adapter.CourseImageAdapter;
-import com.sellatec.adapter.CourseListAdapter2;
+import com.sellatec.adapter.ToolListAdapter;
 import com.sellatec.adapter.StepAdapter;
 import com.sellatec.bean.CourseDetail;
 import com.sellatec.bean.CourseItem;
@@ -37,7 +37,7 @@ public class PreviewActivity extends BaseActivity {
 
     private ListView toolsList;
 
-    private CourseListAdapter2 toolsAdapter;
+    private ToolListAdapter toolsAdapter;
 
     private ListView stepsList;
 
@@ -125,7 +125,7 @@ public class PreviewActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.tv_course_detail_title);
         briefView = (TextView) findViewById(R.id.tv_course_detail_brief);
         toolsList = (ListView) findViewById(R.id.lv_course_detail_tool_list);
-        toolsAdapter = new CourseListAdapter2(this, R.layout.listitem_course_list2);
+        toolsAdapter = new ToolListAdapter(this, R.layout.listitem_course_list2);
         toolsAdapter.setLocalMode(true);
 
         stepsList = (ListView) findViewById(R.id.lv_course_detail_steps_list);

@@ -10,11 +10,11 @@ import com.sellatec.activity.BrowseActivity;
  */
 class ImageOpenClickListener implements View.OnClickListener {
 
-    final CourseListAdapter2 adapter;
+    final ToolListAdapter adapter;
 
     private String url;
 
-    public ImageOpenClickListener(CourseListAdapter2 adapter, String url) {
+    public ImageOpenClickListener(ToolListAdapter adapter, String url) {
         this.adapter = adapter;
         this.url = url;
     }

@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * Read-only list of course items, each with a title, an optional cover image and a divider.
  */
-public class CourseListAdapter2 extends BaseListAdapter<CourseItem> {
+public class ToolListAdapter extends BaseListAdapter<CourseItem> {
 
     /**
      * When true, covers come from local file paths on the item; otherwise from the item's Media
@@ -27,7 +27,7 @@ public class CourseListAdapter2 extends BaseListAdapter<CourseItem> {
      */
     private boolean localMode = false;
 
-    public CourseListAdapter2(BaseActivity activity, int layoutResId) {
+    public ToolListAdapter(BaseActivity activity, int layoutResId) {
         super(activity, layoutResId);
     }
 
@@ -41,9 +41,9 @@ public class CourseListAdapter2 extends BaseListAdapter<CourseItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CourseListViewHolder holder;
+        ToolListHolder holder;
         if (convertView == null) {
-            holder = new CourseListViewHolder(this);
+            holder = new ToolListHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.title = (TextView) convertView.findViewById(R.id.tv_material_name);
             holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.iv_material_photo);
@@ -51,7 +51,7 @@ public class CourseListAdapter2 extends BaseListAdapter<CourseItem> {
             TypefaceHelper.typeface(holder.title);
             convertView.setTag(holder);
         } else {
-            holder = (CourseListViewHolder) convertView.getTag();
+            holder = (ToolListHolder) convertView.getTag();
         }
 
         holder.title.setText(items.get(position).getText());

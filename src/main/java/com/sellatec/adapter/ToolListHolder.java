@@ -8,11 +8,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Caches the title, cover and divider of one course row.
  */
-class CourseListViewHolder {
+class ToolListHolder {
 
-    final CourseListAdapter2 adapter;
+    final ToolListAdapter adapter;
 
-    CourseListViewHolder(CourseListAdapter2 adapter) {
+    ToolListHolder(ToolListAdapter adapter) {
         this.adapter = adapter;
     }
 
