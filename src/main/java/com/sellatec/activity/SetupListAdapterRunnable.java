@@ -3,7 +3,7 @@ package com.sellatec.activity;
 import android.view.View;
 
 import com.sellatec.R;
-import com.sellatec.adapter.CourseSummaryAdapter2;
+import com.sellatec.adapter.MineCourseAdapter;
 import com.sellatec.adapter.DraftListAdapter;
 import com.sellatec.adapter.UserAdapter;
 import com.sellatec.api.ApiConfig;
@@ -24,10 +24,10 @@ class SetupListAdapterRunnable implements Runnable {
         activity.refreshLayout.setRefreshing(true);
         // 各种列表类型的的初始化
         if (activity.listType == 1) {
-            activity.listAdapter = new CourseSummaryAdapter2(activity, R.layout.mine_course_list_item);
+            activity.listAdapter = new MineCourseAdapter(activity, R.layout.mine_course_list_item);
             activity.requestMineItems(ApiConfig.userCoursesUrl);
         } else if (activity.listType == 2) {
-            activity.listAdapter = new CourseSummaryAdapter2(activity, R.layout.mine_course_list_item);
+            activity.listAdapter = new MineCourseAdapter(activity, R.layout.mine_course_list_item);
             activity.requestMineItems(ApiConfig.favoritesUrl);
         } else if (activity.listType == 3) {
             activity.listAdapter = new UserAdapter(activity, R.layout.mine_user_list_item);

@@ -19,9 +19,9 @@ import com.sellatec.core.BaseListAdapter;
  * List of course summaries with cover, title, likes count and comments count; tapping opens the
  * course details.
  */
-public class CourseSummaryAdapter2 extends BaseListAdapter<CourseSummary> {
+public class MineCourseAdapter extends BaseListAdapter<CourseSummary> {
 
-    public CourseSummaryAdapter2(BaseActivity activity, int layoutResId) {
+    public MineCourseAdapter(BaseActivity activity, int layoutResId) {
         super(activity, layoutResId);
     }
 
@@ -38,9 +38,9 @@ public class CourseSummaryAdapter2 extends BaseListAdapter<CourseSummary> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CourseSummaryViewHolder holder;
+        MineCourseHolder holder;
         if (convertView == null) {
-            holder = new CourseSummaryViewHolder(this);
+            holder = new MineCourseHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.dv_course_cover);
             holder.title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -51,7 +51,7 @@ public class CourseSummaryAdapter2 extends BaseListAdapter<CourseSummary> {
             TypefaceHelper.typeface(holder.commentsCount);
             convertView.setTag(holder);
         } else {
-            holder = (CourseSummaryViewHolder) convertView.getTag();
+            holder = (MineCourseHolder) convertView.getTag();
         }
         String coverUrl = items.get(position).getCoverUrl();
         // Falls back to the bundled placeholder so a recycled row never keeps another course's

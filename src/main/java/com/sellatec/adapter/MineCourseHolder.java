@@ -7,11 +7,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Caches the cover, title and counter views of one summary row.
  */
-class CourseSummaryViewHolder {
+class MineCourseHolder {
 
-    final CourseSummaryAdapter2 adapter;
+    final MineCourseAdapter adapter;
 
-    CourseSummaryViewHolder(CourseSummaryAdapter2 adapter) {
+    MineCourseHolder(MineCourseAdapter adapter) {
         this.adapter = adapter;
     }
 
