@@ -41,11 +41,11 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ItemViewHolder viewHolder = null;
+        CommentHolder viewHolder = null;
         // Views are looked up and styled only once per inflated row. Recycled rows reuse the
         // holder stored in the tag.
         if (convertView == null) {
-            viewHolder = new ItemViewHolder(this);
+            viewHolder = new CommentHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             viewHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.image);
             viewHolder.primaryText = (TextView) convertView.findViewById(R.id.text_primary);
@@ -58,7 +58,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             TypefaceHelper.typeface(viewHolder.quaternaryText);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ItemViewHolder) convertView.getTag();
+            viewHolder = (CommentHolder) convertView.getTag();
         }
 
         String avatarUrl = items.get(position).getAuthor().getAvatarUrl();

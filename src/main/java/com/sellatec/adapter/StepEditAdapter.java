@@ -45,11 +45,11 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StepViewHolder holder;
+        StepEditHolder holder;
         // Views are looked up only for a freshly inflated row. A recycled row reuses the holder
         // from its tag.
         if (convertView == null) {
-            holder = new StepViewHolder(this);
+            holder = new StepEditHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.indexLabel = (TextView) convertView.findViewById(R.id.index_label);
             holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_step_image);
@@ -59,7 +59,7 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
             convertView.setTag(holder);
             TypefaceHelper.typeface(holder.titleView);
         } else {
-            holder = (StepViewHolder) convertView.getTag();
+            holder = (StepEditHolder) convertView.getTag();
         }
         // Position is zero-based while the label is one-based: position 0 shows "1", position 4
         // shows "5".
@@ -84,7 +84,7 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
             holder.overlayIcon.setVisibility(View.GONE);
         }
         // Rebound each time since recycled rows change position.
-        holder.image.setOnClickListener(new StepClickListener(this, position));
+        holder.image.setOnClickListener(new StepEditImageClickListener(this, position));
         String text = items.get(position).getText();
         holder.titleView.setText(text);
         // Delete is hidden when only one step remains, so this button cannot empty the list.

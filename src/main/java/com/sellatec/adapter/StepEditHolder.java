@@ -8,11 +8,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Caches the views of one step row; filled once per inflated view.
  */
-class StepViewHolder {
+class StepEditHolder {
 
     final StepEditAdapter adapter;
 
-    StepViewHolder(StepEditAdapter adapter) {
+    StepEditHolder(StepEditAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,13 +8,13 @@ import com.sellatec.activity.EditActivity;
  * Forwards a tap on a step image to EditActivity with the bound position; the activity cast must
  * hold.
  */
-class StepClickListener implements View.OnClickListener {
+class StepEditImageClickListener implements View.OnClickListener {
 
     final StepEditAdapter adapter;
 
     private int position = 0;
 
-    public StepClickListener(StepEditAdapter adapter, int position) {
+    public StepEditImageClickListener(StepEditAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -8,11 +8,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Caches the views of one row so lookups happen once per inflated view; the adapter is fixed at
  * construction.
  */
-class ItemViewHolder {
+class CommentHolder {
 
     final CommentAdapter adapter;
 
-    ItemViewHolder(CommentAdapter adapter) {
+    CommentHolder(CommentAdapter adapter) {
         this.adapter = adapter;
     }
 
