@@ -43,26 +43,26 @@ public class DraftListAdapter extends BaseListAdapter<DraftBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AuthorHolder holder;
+        DraftHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(layoutResId, null);
-            holder = new AuthorHolder(this);
-            holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.dv_course_cover);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_title);
+            holder = new DraftHolder(this);
+            holder.cover = (SimpleDraweeView) convertView.findViewById(R.id.dv_course_cover);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
             holder.root = convertView.findViewById(R.id.root);
-            TypefaceHelper.typeface(holder.name);
+            TypefaceHelper.typeface(holder.title);
             convertView.setTag(holder);
         } else {
-            holder = (AuthorHolder) convertView.getTag();
+            holder = (DraftHolder) convertView.getTag();
         }
         String cover = items.get(position).getCover();
         // The draft cover is a local file path; the placeholder is used when it is empty.
         if (!TextUtils.isEmpty(cover)) {
-            holder.avatar.setImageURI(Uri.fromFile(new File(cover)));
+            holder.cover.setImageURI(Uri.fromFile(new File(cover)));
         } else {
-            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.ic_cover_placeholder));
+            holder.cover.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.ic_cover_placeholder));
         }
-        holder.name.setText(items.get(position).getTitle());
+        holder.title.setText(items.get(position).getTitle());
         // Every bound row keeps root INVISIBLE; the check only skips the call when it is already
         // invisible.
         if (holder.root.getVisibility() != View.INVISIBLE) {

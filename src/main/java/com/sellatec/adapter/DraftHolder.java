@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Caches one author row's views so they are looked up once per inflated row.
+ * Caches one draft row's views so they are looked up once per inflated row.
  */
-class AuthorHolder {
+class DraftHolder {
 
     final DraftListAdapter owner;
 
     View root;
-    TextView name;
-    SimpleDraweeView avatar;
+    TextView title;
+    SimpleDraweeView cover;
 
-    AuthorHolder(DraftListAdapter owner) {
+    DraftHolder(DraftListAdapter owner) {
         this.owner = owner;
     }
 }
