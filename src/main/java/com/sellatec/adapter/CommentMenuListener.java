@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.sellatec.activity.UserInfoActivity;
 import com.sellatec.activity.WriteActivity;
 import com.sellatec.api.ApiConfig;
-import com.sellatec.bean.Comment;
 import com.sellatec.utils.CommonUtils;
 
 /**
@@ -33,7 +32,7 @@ class CommentMenuListener implements DialogInterface.OnClickListener {
                 if (ApiConfig.isLoggedIn()) {
                     intent = new Intent(adapter.activity, WriteActivity.class);
                     intent.putExtra("courseId", adapter.courseId);
-                    intent.putExtra("commentId", ((Comment) adapter.items.get(position)).getId());
+                    intent.putExtra("commentId", adapter.items.get(position).getId());
                     adapter.activity.startActivity(intent);
                 } else {
                     CommonUtils.startLoginActivity(adapter.activity);
@@ -43,9 +42,9 @@ class CommentMenuListener implements DialogInterface.OnClickListener {
                 // Uses the same "id", "name" and "avatar_url" keys as UserAdapter, so
                 // UserInfoActivity gets the same fields from either path.
                 intent = new Intent(adapter.activity, UserInfoActivity.class);
-                intent.putExtra("id", ((Comment) adapter.items.get(position)).getAuthor().getId());
-                intent.putExtra("name", ((Comment) adapter.items.get(position)).getAuthor().getScreenName());
-                intent.putExtra("avatar_url", ((Comment) adapter.items.get(position)).getAuthor().getAvatarUrl());
+                intent.putExtra("id", adapter.items.get(position).getAuthor().getId());
+                intent.putExtra("name", adapter.items.get(position).getAuthor().getScreenName());
+                intent.putExtra("avatar_url", adapter.items.get(position).getAuthor().getAvatarUrl());
                 adapter.activity.startActivity(intent);
                 break;
         }
