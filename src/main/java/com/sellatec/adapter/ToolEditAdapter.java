@@ -47,8 +47,7 @@ public class ToolEditAdapter extends BaseListAdapter<CourseItem> {
     public void bindListView(ListView lv) {
         // Appends a blank item on every call before binding, so the list opens with an editable
         // row.
-        CourseItem courseItem = new CourseItem();
-        items.add(courseItem);
+        items.add(new CourseItem());
         super.bindListView(lv);
     }
 

@@ -100,8 +100,6 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
      * must have shown progressDialog, because both callbacks dismiss it.
      */
     final void emailLogin() {
-        String emailLoginUrl = ApiConfig.loginUrl;
-
         String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
 
@@ -113,7 +111,7 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
         SuccessCallback successCallback = new EmailLoginSuccessCallback(this);
         ErrorCallback errorCallback = new EmailLoginFailureCallback(this);
 
-        ApiClient.post(activity, emailLoginUrl, requestBody, successCallback, errorCallback);
+        ApiClient.post(activity, ApiConfig.loginUrl, requestBody, successCallback, errorCallback);
     }
 
     @Override
@@ -251,9 +249,7 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
 
             Logger.debug("mmm", "platform:" + platform.getName());
             // Packed for handleMessage case 4, which reads the elements back by index.
-            Object[] obj = new Object[]{platform.getName(), platDB};
-
-            message.obj = obj;
+            message.obj = new Object[]{platform.getName(), platDB};
 
             handler.sendMessage(message);
         }
@@ -281,12 +277,10 @@ public class LoginFragment extends Fragment implements Handler.Callback,Platform
      */
     private void socialLogin(String body) {
 
-        String socialLoginUrl = ApiConfig.socialLoginUrl;
-
         SuccessCallback successCallback = new SocialLoginSuccessCallback(this);
         ErrorCallback errorCallback = new SocialLoginFailureCallback(this);
 
-        ApiClient.post(activity, socialLoginUrl, body, successCallback, errorCallback);
+        ApiClient.post(activity, ApiConfig.socialLoginUrl, body, successCallback, errorCallback);
 
     }
 
