@@ -35,14 +35,14 @@ public class UserListAdapter extends BaseListAdapter<User> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        UserViewHolder holder;
+        UserListHolder holder;
         if (convertView == null) {
-            holder = new UserViewHolder(this);
+            holder = new UserListHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar);
             convertView.setTag(holder);
         } else {
-            holder = (UserViewHolder) convertView.getTag();
+            holder = (UserListHolder) convertView.getTag();
         }
         String avatar = items.get(position).getAvatarUrl();
         // A remote URL when present, otherwise the bundled placeholder. This way a recycled row

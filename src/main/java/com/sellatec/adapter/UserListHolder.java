@@ -5,11 +5,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Caches the avatar view of one user row.
  */
-class UserViewHolder {
+class UserListHolder {
 
     final UserListAdapter adapter;
 
-    UserViewHolder(UserListAdapter adapter) {
+    UserListHolder(UserListAdapter adapter) {
         this.adapter = adapter;
     }
 
