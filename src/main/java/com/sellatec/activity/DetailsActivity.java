@@ -18,7 +18,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sellatec.R;
 import com.sellatec.adapter.CourseImageAdapter;
-import com.sellatec.adapter.CourseListAdapter2;
+import com.sellatec.adapter.ToolListAdapter;
 import com.sellatec.adapter.StepAdapter;
 import com.sellatec.adapter.UserListAdapter;
 import com.sellatec.api.ApiConfig;
@@ -57,7 +57,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
     TextView commentsCountView;
 
     private ListView toolsListView;
-    CourseListAdapter2 toolsAdapter;
+    ToolListAdapter toolsAdapter;
     private ListView stepsListView;
     StepAdapter stepsAdapter;
 
@@ -160,7 +160,7 @@ public class DetailsActivity extends BaseActivity implements OnItemEditListener 
         commentButton.setOnClickListener(this);
 
         toolsListView = (ListView) findViewById(R.id.course_list_view);
-        toolsAdapter = new CourseListAdapter2(this, R.layout.item_course3);
+        toolsAdapter = new ToolListAdapter(this, R.layout.item_course3);
         toolsAdapter.bindListView(toolsListView);
 
         stepsListView = (ListView) findViewById(R.id.comment_list_view);

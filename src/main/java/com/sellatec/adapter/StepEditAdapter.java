@@ -45,21 +45,21 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StepViewHolder holder;
+        StepEditHolder holder;
         // Views are looked up only for a freshly inflated row. A recycled row reuses the holder
         // from its tag.
         if (convertView == null) {
-            holder = new StepViewHolder(this);
+            holder = new StepEditHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.indexLabel = (TextView) convertView.findViewById(R.id.index_label);
-            holder.image = (SimpleDraweeView) convertView.findViewById(2131493132);
-            holder.titleView = (TextView) convertView.findViewById(2131493131);
+            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.iv_step_image);
+            holder.titleView = (TextView) convertView.findViewById(R.id.et_step_text);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete_button);
             holder.overlayIcon = (ImageView) convertView.findViewById(R.id.icon_image);
             convertView.setTag(holder);
             TypefaceHelper.typeface(holder.titleView);
         } else {
-            holder = (StepViewHolder) convertView.getTag();
+            holder = (StepEditHolder) convertView.getTag();
         }
         // Position is zero-based while the label is one-based: position 0 shows "1", position 4
         // shows "5".
@@ -79,12 +79,12 @@ public class StepEditAdapter extends BaseListAdapter<CourseItem> {
             holder.overlayIcon.setVisibility(View.VISIBLE);
         } else {
             // Without an image, show the placeholder and hide the overlay icon.
-            Uri uri = Uri.parse("res://com.sellatec/2130837603");
+            Uri uri = Uri.parse("res://com.sellatec/" + R.drawable.ic_step_placeholder);
             holder.image.setImageURI(uri);
             holder.overlayIcon.setVisibility(View.GONE);
         }
         // Rebound each time since recycled rows change position.
-        holder.image.setOnClickListener(new StepClickListener(this, position));
+        holder.image.setOnClickListener(new StepEditImageClickListener(this, position));
         String text = items.get(position).getText();
         holder.titleView.setText(text);
         // Delete is hidden when only one step remains, so this button cannot empty the list.

@@ -35,14 +35,14 @@ public class UserListAdapter extends BaseListAdapter<User> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        UserViewHolder holder;
+        UserListHolder holder;
         if (convertView == null) {
-            holder = new UserViewHolder(this);
+            holder = new UserListHolder(this);
             convertView = inflater.inflate(layoutResId, null);
             holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.avatar);
             convertView.setTag(holder);
         } else {
-            holder = (UserViewHolder) convertView.getTag();
+            holder = (UserListHolder) convertView.getTag();
         }
         String avatar = items.get(position).getAvatarUrl();
         // A remote URL when present, otherwise the bundled placeholder. This way a recycled row
@@ -50,7 +50,7 @@ public class UserListAdapter extends BaseListAdapter<User> {
         if (!TextUtils.isEmpty(avatar)) {
             holder.avatar.setImageURI(Uri.parse(avatar));
         } else {
-            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/2130837622"));
+            holder.avatar.setImageURI(Uri.parse("res://com.sellatec/" + R.drawable.ic_avatar_placeholder));
         }
         return convertView;
     }
